@@ -1,0 +1,37 @@
+package net.tornetor.worldcup;
+
+import android.app.Activity;
+import android.support.v4.app.a;
+import android.support.v4.widget.DrawerLayout;
+import android.view.View;
+
+/**
+ * Keeps MainActivity.title in step with the drawer.
+ */
+class DrawerToggle extends a {
+
+	final MainActivity activity;
+
+	DrawerToggle(MainActivity activity, Activity hostActivity, DrawerLayout drawerLayout, int drawerImageRes,
+			int openDescriptionRes, int closeDescriptionRes) {
+		super(hostActivity, drawerLayout, drawerImageRes, openDescriptionRes, closeDescriptionRes);
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(View drawerView) {
+		super.a(drawerView);
+		// The title must be saved before the app name overwrites it, or closing the drawer could
+		// not restore it.
+		activity.title = activity.getActionBar().getTitle().toString();
+		activity.getActionBar().setTitle(activity.getString(R.string.app_name));
+	}
+
+	@Override
+	public void b(View drawerView) {
+		super.b(drawerView);
+		// Restore the title saved when the drawer was opened
+		activity.getActionBar().setTitle(activity.title);
+	}
+
+}

@@ -1,0 +1,7 @@
+package net.tornetor.worldcup;
+
+/**
+ * Has no members, and final prevents subclassing.
+ */
+public final class Placeholder {
+}

@@ -1,0 +1,8 @@
+package net.tornetor.worldcup.adapter;
+
+import android.widget.TextView;
+
+class TipOverviewHolder {
+    TextView name;
+    TextView userCount;
+}
