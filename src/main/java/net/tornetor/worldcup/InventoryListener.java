@@ -27,13 +27,13 @@ class InventoryListener implements InventoryCallback {
 			Log.v("### IabHelper", "Failure...");
 		} else {
 			TipPrefs.getInstance().setSyncEnabled(
-					!inventory.hasPurchase("net.tornetor.worldcup.tipcup14_no_ads"));
+					!inventory.containsItem("net.tornetor.worldcup.tipcup14_no_ads"));
 			Log.v("### IabHelper", "net.tornetor.worldcup.tipcup14_no_ads? "
-					+ inventory.hasPurchase("net.tornetor.worldcup.tipcup14_no_ads"));
+					+ inventory.containsItem("net.tornetor.worldcup.tipcup14_no_ads"));
 		}
-		// Visibility follows isAdsEnabled, which is not set here. The null checks cover layouts
+		// Visibility follows the ads flag set just above. The null checks cover layouts
 		// that lack either view.
-		if (TipPrefs.getInstance().isAdsEnabled()) {
+		if (TipPrefs.getInstance().isSyncEnabled()) {
 			View v = activity.findViewById(R.id.adView);
 			if (v != null) {
 				v.setVisibility(View.VISIBLE);

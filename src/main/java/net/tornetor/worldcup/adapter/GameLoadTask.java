@@ -22,7 +22,7 @@ class GameLoadTask extends AsyncTask {
      */
     protected TreeMap loadGroupedGames(Void... param) {
         if(adapter.group.getName().equals("DUMMY")) {
-            adapter.group.setGames(TipManager.getInstance(adapter.context).getApi().getGames(false));
+            adapter.group.setGames(TipManager.getInstance(adapter.context).getApi().getKnockoutGames(false));
             if(adapter.group.getGames() == null ) {
                 adapter.group.setGames(new ArrayList());
             }

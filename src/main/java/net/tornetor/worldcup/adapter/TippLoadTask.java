@@ -27,7 +27,7 @@ class TippLoadTask extends AsyncTask {
     protected List loadTippGroups(Void... param) {
         TipManager.getInstance((Context) null).getSettings().refresh();
         List results = TipManager.getInstance((Context) null).getApi().getGroups(false);
-        List matches = TipManager.getInstance((Context) null).getApi().getGames(false);
+        List matches = TipManager.getInstance((Context) null).getApi().getKnockoutGames(false);
         List finalResults = new ArrayList();
 
         // sort the games into groups by their group name

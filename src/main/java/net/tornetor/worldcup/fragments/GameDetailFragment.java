@@ -82,7 +82,7 @@ public class GameDetailFragment extends ListFragment {
 
 		try {
 
-			Date date = dateTimeFormat.parse(game.getStartTime());
+			Date date = dateTimeFormat.parse(game.getDate());
 
 			((TextView) getActivity().findViewById(R.id.time_and_place))
 					.setText(timeFormat.format(date) + ", " + stadium.getName());
@@ -125,11 +125,11 @@ public class GameDetailFragment extends ListFragment {
 
 		new ImageLoader(this.getActivity(),
 				(ImageView) this.getActivity().findViewById(R.id.imageViewHome),
-				R.drawable.ic_launcher).execute(homeTeam.getImageUrl());
+				R.drawable.ic_launcher).execute(homeTeam.getFlagUrl());
 
 		new ImageLoader(this.getActivity(),
 				(ImageView) this.getActivity().findViewById(R.id.imageViewAway),
-				R.drawable.ic_launcher).execute(awayTeam.getImageUrl());
+				R.drawable.ic_launcher).execute(awayTeam.getFlagUrl());
 
 		adView = (AdView) getActivity().findViewById(R.id.adView);
 		// Ads load only when sync is enabled. Otherwise the ad view is removed from the layout.
@@ -150,7 +150,7 @@ public class GameDetailFragment extends ListFragment {
 		Date date = null;
 		try {
 			if (game != null) {
-				date = dateTimeFormat.parse(game.getStartTime());
+				date = dateTimeFormat.parse(game.getDate());
 				Log.d("TipCup", "game start: " + date.getTime()
 						+ " current " + System.currentTimeMillis());
 				// tips can no longer be changed once the game has started

@@ -149,10 +149,10 @@ public class GroupFragment extends ListFragment {
                 group_goals = (TextView) tableRowLayout.findViewById(R.id.group_goals);
                 // Goals show as scored:conceded, e.g. 5 and 2 give "5:2" and a difference of 3.
                 // The other way round gives "2:5" and "-3".
-                group_goals.setText("" + team.getGoalsScored() + ":" + team.getGoalsConceded());
+                group_goals.setText("" + team.getGoalsFor() + ":" + team.getGoalsAgainst());
 
                 group_diff = (TextView) tableRowLayout.findViewById(R.id.group_diff);
-                group_diff.setText("" + (team.getGoalsScored() - team.getGoalsConceded()));
+                group_diff.setText("" + (team.getGoalsFor() - team.getGoalsAgainst()));
 
 
                 group_points = (TextView) tableRowLayout.findViewById(R.id.group_points);

@@ -1,0 +1,5 @@
+package net.tornetor.worldcup.util;
+
+public interface InventoryCallback {
+	void onInventoryReceived(BillingResult result, ProductRegistry inventory);
+}

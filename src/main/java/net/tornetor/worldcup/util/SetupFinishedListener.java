@@ -1,0 +1,5 @@
+package net.tornetor.worldcup.util;
+
+public interface SetupFinishedListener {
+	void onSetupFinished(BillingResult result);
+}

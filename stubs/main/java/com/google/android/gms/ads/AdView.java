@@ -1,0 +1,36 @@
+/* Stand-in for the ads SDK's banner view: shows a plain "Ad" banner once an ad request is loaded. */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.widget.TextView;
+
+public class AdView extends TextView {
+	private boolean paused;
+
+	public AdView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		setGravity(Gravity.CENTER);
+	}
+
+	public void loadAd(AdRequest request) {
+		setBackgroundColor(Color.rgb(0xFF, 0xE0, 0x82));
+		setTextColor(Color.BLACK);
+		setText("Ad");
+	}
+
+	public void pause() {
+		paused = true;
+	}
+
+	public void resume() {
+		paused = false;
+	}
+
+	/** Stops refreshing the banner, as pause() does. */
+	public void c() {
+		paused = true;
+	}
+}
