@@ -1,6 +1,7 @@
 /*
  * Stand-in for the support library's DrawerLayout: a layout that shows its content child and
- * slides a drawer child (the one with layout_gravity "start") over it.
+ * slides a drawer child (the one with layout_gravity "start") over it. As with the real slide, the
+ * listener hears of an opened or closed drawer after the current work on the main thread.
  */
 package android.support.v4.widget;
 
@@ -54,7 +55,7 @@ public class DrawerLayout extends FrameLayout {
 			drawer().setVisibility(VISIBLE);
 			drawer().bringToFront();
 			if (listener != null) {
-				listener.a(drawer());
+				post(() -> listener.a(drawer()));
 			}
 		}
 	}
@@ -64,7 +65,7 @@ public class DrawerLayout extends FrameLayout {
 		if (isDrawerOpen()) {
 			drawer().setVisibility(GONE);
 			if (listener != null) {
-				listener.b(drawer());
+				post(() -> listener.b(drawer()));
 			}
 		}
 	}
