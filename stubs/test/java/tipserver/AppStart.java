@@ -16,6 +16,7 @@ import android.widget.TextView;
 import java.util.function.BooleanSupplier;
 
 import net.tornetor.worldcup.MainActivity;
+import net.tornetor.worldcup.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +51,8 @@ public class AppStart {
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> {
 			ListView list = activity.findViewById(android.R.id.list);
-			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0;
+			return list != null && list.getAdapter() != null && list.getAdapter().getCount() > 0
+					&& activity.findViewById(R.id.upcoming_games_ll_2).getVisibility() == View.VISIBLE;
 		});
 		return activity;
 	}
@@ -75,11 +77,10 @@ public class AppStart {
 	@Test
 	public void start() throws Exception {
 		MainActivity activity = launch();
-		waitFor(() -> activity.findViewById(net.tornetor.worldcup.R.id.upcoming_games_ll_2).getVisibility() == View.VISIBLE);
 		System.out.println("== " + activity.getActionBar().getTitle());
-		System.out.println(texts(activity.findViewById(net.tornetor.worldcup.R.id.upcoming_games_header)));
-		System.out.println(texts(activity.findViewById(net.tornetor.worldcup.R.id.upcoming_games_ll_1)));
-		System.out.println(texts(activity.findViewById(net.tornetor.worldcup.R.id.upcoming_games_ll_2)));
+		System.out.println(texts(activity.findViewById(R.id.upcoming_games_header)));
+		System.out.println(texts(activity.findViewById(R.id.upcoming_games_ll_1)));
+		System.out.println(texts(activity.findViewById(R.id.upcoming_games_ll_2)));
 		ListView list = activity.findViewById(android.R.id.list);
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			System.out.println(texts(list.getAdapter().getView(i, null, list)).replace("[image] ", "\n  [flag] "));

@@ -67,7 +67,6 @@ public class TournamentScreensTest {
 	@Test
 	public void upcomingGamesOpenTheirDetail() throws Exception {
 		MainActivity activity = AppStart.launch();
-		waitFor(() -> activity.findViewById(R.id.upcoming_games_ll_2).getVisibility() == View.VISIBLE);
 		assertEquals("Brazil - Mexico", text(activity, R.id.upcoming_games_game_1));
 		assertEquals("Australia - Netherlands", text(activity, R.id.upcoming_games_game_2));
 
@@ -99,6 +98,14 @@ public class TournamentScreensTest {
 		games.performItemClick(null, 3, 3);
 		waitFor(() -> activity.findViewById(R.id.home_tipp) != null);
 		assertEquals("Mexico", text(activity, R.id.name_home));
+	}
+
+	@Test
+	public void leavingTheOverviewBeforeItsGamesLoadIsSafe() throws Exception {
+		MainActivity activity = AppStart.launch();
+		activity.showGroupOverview();
+		activity.showPlayOffs();
+		filledList(activity, 12);
 	}
 
 	@Test

@@ -42,14 +42,14 @@ class UpcomingGamesTask extends AsyncTask<Void, Void, List> {
     }
 
     /**
-     * Runs on the UI thread. Nothing happens if the fragment is detached or the list is null.
+     * Runs on the UI thread. Nothing happens once the fragment has no view or if the list is null.
      * Slots are only ever made visible, never hidden.
      */
     protected void showUpcomingGames(List matches) {
         super.onPostExecute(matches);
 
 
-        if (fragment.getActivity() != null && matches != null) {
+        if (fragment.getView() != null && matches != null) {
             String date = "";
             if (matches.size() > 0) {
                 fragment.getActivity().findViewById(R.id.upcoming_games_header).setVisibility(View.VISIBLE);
