@@ -171,11 +171,12 @@ public class TournamentScreensTest {
 		assertEquals("[image] https://pictures.example/trophy CC BY 2.0 ", row(licences, 2));
 
 		File files = activity.getFilesDir();
-		waitFor(() -> new File(files, "trophy.jpg").exists() && new File(files, "brazil.jpg").exists());
-		assertArrayEquals(Files.readAllBytes(Paths.get("stubs/files/trophy.jpg")),
-				Files.readAllBytes(new File(files, "trophy.jpg").toPath()));
-		assertArrayEquals(Files.readAllBytes(Paths.get("src/main/res/raw/brazil.jpg")),
-				Files.readAllBytes(new File(files, "brazil.jpg").toPath()));
+		byte[] fetched = Files.readAllBytes(Paths.get("stubs/files/trophy.jpg"));
+		byte[] bundled = Files.readAllBytes(Paths.get("src/main/res/raw/brazil.jpg"));
+		waitFor(() -> new File(files, "trophy.jpg").length() == fetched.length
+				&& new File(files, "brazil.jpg").length() == bundled.length);
+		assertArrayEquals(fetched, Files.readAllBytes(new File(files, "trophy.jpg").toPath()));
+		assertArrayEquals(bundled, Files.readAllBytes(new File(files, "brazil.jpg").toPath()));
 	}
 
 	@Test
