@@ -61,6 +61,21 @@ public class AccountsTest {
 				Base64.encodeToString(password.getBytes(), Base64.DEFAULT)));
 	}
 
+	static void openFromMenu(MainActivity activity, int item, int view) {
+		shadowOf(activity).clickMenuItem(item);
+		waitFor(() -> activity.findViewById(view) != null);
+	}
+
+	/** Fills the register form with both passwords the same, sends it and answers the alert. */
+	static String register(MainActivity activity, String nickname, String eMail, String password) {
+		openFromMenu(activity, R.id.register, R.id.registerButton);
+		type(activity, R.id.nicknameTextView, nickname);
+		type(activity, R.id.emailTextView, eMail);
+		type(activity, R.id.password1, password);
+		type(activity, R.id.password2, password);
+		return answerAlert(activity, R.id.registerButton, AlertDialog.BUTTON_POSITIVE);
+	}
+
 	static String serverTips(String eMail, String password) throws Exception {
 		String login = TipServer.handle(new JSONObject().put("REQUEST", "Login").put("eMail", eMail)
 				.put("password", Base64.encodeToString(password.getBytes(), Base64.DEFAULT)).toString());
@@ -71,8 +86,7 @@ public class AccountsTest {
 	@Test
 	public void registerRefusesAnIncompleteFormAndAbortReturns() throws Exception {
 		MainActivity activity = AppStart.launch();
-		shadowOf(activity).clickMenuItem(R.id.register);
-		waitFor(() -> activity.findViewById(R.id.registerButton) != null);
+		openFromMenu(activity, R.id.register, R.id.registerButton);
 		int ok = AlertDialog.BUTTON_POSITIVE;
 
 		type(activity, R.id.emailTextView, "carla@example");
@@ -93,36 +107,22 @@ public class AccountsTest {
 	@Test
 	public void registerStoresTheNewAccountAndRefusesATakenEmail() throws Exception {
 		MainActivity activity = AppStart.launch();
-		shadowOf(activity).clickMenuItem(R.id.register);
-		waitFor(() -> activity.findViewById(R.id.registerButton) != null);
-		type(activity, R.id.nicknameTextView, "Carla");
-		type(activity, R.id.emailTextView, "carla@example.org");
-		type(activity, R.id.password1, "pw1");
-		type(activity, R.id.password2, "pw1");
-
 		assertEquals(activity.getString(R.string.register_alert_successEmail_msg),
-				answerAlert(activity, R.id.registerButton, AlertDialog.BUTTON_POSITIVE));
+				register(activity, "Carla", "carla@example.org", "pw1"));
 		assertFalse(TipPrefs.getInstance().getTippToken().isEmpty());
 		waitFor(() -> activity.findViewById(R.id.upcoming_games_ll_2) != null
 				&& activity.findViewById(R.id.upcoming_games_ll_2).getVisibility() == View.VISIBLE);
 		assertTrue(serverTips("carla@example.org", "pw1").contains("\"OK\""));
 
-		shadowOf(activity).clickMenuItem(R.id.register);
-		waitFor(() -> activity.findViewById(R.id.registerButton) != null);
-		type(activity, R.id.nicknameTextView, "Ben");
-		type(activity, R.id.emailTextView, "ben@example.org");
-		type(activity, R.id.password1, "pw");
-		type(activity, R.id.password2, "pw");
 		assertEquals(activity.getString(R.string.register_alert_failedRegistration_msg),
-				answerAlert(activity, R.id.registerButton, AlertDialog.BUTTON_POSITIVE));
+				register(activity, "Ben", "ben@example.org", "pw"));
 		assertNotNull(activity.findViewById(R.id.registerButton));
 	}
 
 	@Test
 	public void loginChecksTheFormThenStoresTheServersToken() throws Exception {
 		MainActivity activity = AppStart.launch();
-		shadowOf(activity).clickMenuItem(R.id.login);
-		waitFor(() -> activity.findViewById(R.id._loginButton) != null);
+		openFromMenu(activity, R.id.login, R.id._loginButton);
 		int ok = AlertDialog.BUTTON_POSITIVE;
 
 		assertEquals(activity.getString(R.string.login_alert_missing_email_msg), answerAlert(activity, R.id._loginButton, ok));
