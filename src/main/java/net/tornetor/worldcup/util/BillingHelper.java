@@ -16,15 +16,13 @@ public class BillingHelper {
 	private static final int BILLING_UNAVAILABLE = 3;
 
 	private final String packageName;
-	/** The key that signs purchases; the billing service here signs none, so nothing is checked. */
-	final String publicKey;
 	private final Handler mainThread = new Handler(Looper.getMainLooper());
 	private boolean setUp;
 	private volatile boolean disposed;
 
+	/** publicKey signs purchases; the billing service here signs none, so it checks nothing. */
 	public BillingHelper(Context context, String publicKey) {
 		this.packageName = context.getPackageName();
-		this.publicKey = publicKey;
 	}
 
 	private void deliver(Runnable callback) {

@@ -8,8 +8,6 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 public class AdView extends TextView {
-	private boolean paused;
-
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		setGravity(Gravity.CENTER);
@@ -21,16 +19,14 @@ public class AdView extends TextView {
 		setText("Ad");
 	}
 
+	/** The stand-in banner never refreshes, so there is nothing to pause. */
 	public void pause() {
-		paused = true;
 	}
 
 	public void resume() {
-		paused = false;
 	}
 
 	/** Stops refreshing the banner, as pause() does. */
 	public void c() {
-		paused = true;
 	}
 }
