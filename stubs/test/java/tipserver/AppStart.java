@@ -6,6 +6,7 @@ package tipserver;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import net.tornetor.worldcup.MainActivity;
@@ -43,6 +46,16 @@ public class AppStart {
 				throw new AssertionError(e);
 			}
 		}
+	}
+
+	/** Waits until the app's background tasks queued so far have run, then runs what they posted. */
+	public static void finishBackgroundWork() throws InterruptedException {
+		CountDownLatch done = new CountDownLatch(1);
+		AsyncTask.SERIAL_EXECUTOR.execute(done::countDown);
+		if (!done.await(30, TimeUnit.SECONDS)) {
+			throw new AssertionError("timed out waiting");
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Starts the tip server stand-in and the app, and waits until the group overview is filled. */

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static tipserver.AppStart.finishBackgroundWork;
 import static tipserver.AppStart.texts;
 import static tipserver.AppStart.waitFor;
 
@@ -21,6 +22,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import net.tornetor.worldcup.api.ApiClient;
 import net.tornetor.worldcup.api.TipManager;
 import net.tornetor.worldcup.api.TipPrefs;
 
@@ -29,6 +31,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -81,6 +85,15 @@ public class AccountsTest {
 				.put("password", Base64.encodeToString(password.getBytes(), Base64.DEFAULT)).toString());
 		return TipServer.handle(new JSONObject().put("REQUEST", "Tips")
 				.put("token", new JSONObject(login).getString("token")).toString());
+	}
+
+	/** Sends the form while the server holds its reply, turns the device, then lets the reply come. */
+	static void turnWhileTheServerAnswers(ActivityController<MainActivity> controller, int button) throws Exception {
+		synchronized (TipServer.class) {
+			controller.get().findViewById(button).performClick();
+			controller.recreate();
+		}
+		finishBackgroundWork();
 	}
 
 	@Test
@@ -144,6 +157,55 @@ public class AccountsTest {
 		assertNull(menu.findItem(R.id.login));
 		assertNull(menu.findItem(R.id.register));
 		assertNotNull(menu.findItem(R.id.share));
+	}
+
+	@Test
+	public void loginAndTipGroupsSurviveTurningTheDevice() throws Exception {
+		TipServer.start();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		openFromMenu(controller.get(), R.id.login, R.id._loginButton);
+		type(controller.get(), R.id.login_email_ed, "ben@example.org");
+		type(controller.get(), R.id.login_password_ed, "secret2");
+		turnWhileTheServerAnswers(controller, R.id._loginButton);
+		assertFalse(TipPrefs.getInstance().getTippToken().isEmpty());
+
+		tapRow(controller.get(), R.id.left_drawer, 4);
+		waitFor(() -> texts(controller.get().findViewById(R.id.listView)).equals("Everyone 2 "));
+		controller.recreate();
+		waitFor(() -> controller.get().findViewById(R.id.upcoming_games_header) != null);
+	}
+
+	@Test
+	public void registerSurvivesTurningTheDevice() throws Exception {
+		TipServer.start();
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		openFromMenu(controller.get(), R.id.register, R.id.registerButton);
+		type(controller.get(), R.id.nicknameTextView, "Carla");
+		type(controller.get(), R.id.emailTextView, "carla@example.org");
+		type(controller.get(), R.id.password1, "pw1");
+		type(controller.get(), R.id.password2, "pw1");
+		turnWhileTheServerAnswers(controller, R.id.registerButton);
+		assertFalse(TipPrefs.getInstance().getTippToken().isEmpty());
+	}
+
+	@Test
+	public void requestsFailQuietlyWhenTheServerCannotBeReached() throws Exception {
+		TipServer.start();
+		TipManager.getInstance(RuntimeEnvironment.getApplication());
+		ApiClient api = new ApiClient(RuntimeEnvironment.getApplication());
+		TipServer.stop();
+		try {
+			assertFalse(api.createTipGroup("anna@example.org", "c2VjcmV0MQ=="));
+			assertFalse(api.joinTipGroup("Carla", "carla@example.org", "cHcx"));
+			assertFalse(api.submitTip("token", 3, 2, 1));
+			assertFalse(api.leaveTipGroup("registration"));
+			assertTrue(api.getTeams().isEmpty());
+			assertNull(api.getTipResults(1));
+			assertNull(api.getGroupsJson());
+			assertNull(api.getUserTips("token"));
+		} finally {
+			TipServer.start();
+		}
 	}
 
 	@Test

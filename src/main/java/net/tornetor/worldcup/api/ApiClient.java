@@ -147,6 +147,11 @@ public class ApiClient implements TipService {
 		JSONObject request = createDefaultRequest("ImageInfos");
 		String resultString = requestSender.post(request.toString());
 
+		// No reply (the server cannot be reached) gives the same answer as a failed request.
+		if (resultString == null) {
+			return result;
+		}
+
 		try {
 			JSONObject json = new JSONObject(resultString);
 			if (json.has("status") && json.getString("status").equals("OK")) {
@@ -270,6 +275,11 @@ public class ApiClient implements TipService {
 
 		String resultString = requestSender.post(request.toString());
 
+		// No reply (the server cannot be reached) gives the same answer as a failed request.
+		if (resultString == null) {
+			return result;
+		}
+
 		try {
 			JSONObject json = new JSONObject(resultString);
 			if (json.getString("status").equals("OK")) {
@@ -299,6 +309,10 @@ public class ApiClient implements TipService {
 		String resultString = requestSender.post(request.toString());
 
 		boolean result = false;
+		// No reply (the server cannot be reached) gives the same answer as a failed request.
+		if (resultString == null) {
+			return result;
+		}
 		try {
 			JSONObject json = new JSONObject(resultString);
 			result = json.getString("status").equals("OK");
@@ -326,6 +340,11 @@ public class ApiClient implements TipService {
 		}
 
 		String resultString = requestSender.post(request.toString());
+
+		// No reply (the server cannot be reached) gives the same answer as a failed request.
+		if (resultString == null) {
+			return result;
+		}
 
 		try {
 			JSONObject json = new JSONObject(resultString);
@@ -359,6 +378,11 @@ public class ApiClient implements TipService {
 		}
 
 		String resultString = requestSender.post(request.toString());
+
+		// No reply (the server cannot be reached) gives the same answer as a failed request.
+		if (resultString == null) {
+			return result;
+		}
 
 		try {
 			JSONObject json = new JSONObject(resultString);
@@ -442,6 +466,11 @@ public class ApiClient implements TipService {
 
 		String resultString = requestSender.post(request.toString());
 
+		// No reply (the server cannot be reached) gives the same answer as a failed request.
+		if (resultString == null) {
+			return result;
+		}
+
 		try {
 			JSONObject json = new JSONObject(resultString);
 			if (json.getString("status").equals("OK")) {
@@ -467,6 +496,11 @@ public class ApiClient implements TipService {
 		}
 
 		String result = requestSender.post(request.toString());
+
+		// No reply (the server cannot be reached) gives the same answer as a failed request.
+		if (result == null) {
+			return false;
+		}
 
 		try {
 			JSONObject json = new JSONObject(result);
@@ -536,6 +570,11 @@ public class ApiClient implements TipService {
 		}
 
 		String resultString = requestSender.post(request.toString());
+
+		// No reply (the server cannot be reached) gives the same answer as a failed request.
+		if (resultString == null) {
+			return result;
+		}
 
 		try {
 			JSONObject json = new JSONObject(resultString);

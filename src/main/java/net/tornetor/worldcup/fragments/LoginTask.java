@@ -40,6 +40,11 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
      */
     protected void onLoginResult(Boolean result) {
         super.onPostExecute(result);
+        // Once the device was turned, the fragment has left its activity, and the dialog went with
+        // that activity: there is no screen left to show the result on.
+        if (loginClickListener.fragment.getActivity() == null) {
+            return;
+        }
         progressDialog.dismiss();
         if (result) {
             loginClickListener.fragment.showAlert(

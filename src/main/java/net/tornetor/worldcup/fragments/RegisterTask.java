@@ -31,6 +31,11 @@ class RegisterTask extends AsyncTask {
 
     protected void onRegistrationResult(Boolean b) {
         super.onPostExecute(b);
+        // Once the device was turned, the fragment has left its activity, and the dialog went with
+        // that activity: there is no screen left to show the result on.
+        if (listener.fragment.getActivity() == null) {
+            return;
+        }
         progressDialog.dismiss();
         // b is also passed as returnToMain, so only a successful registration returns to the main
         // screen.

@@ -20,7 +20,7 @@ public class TipGroupOverviewFragment extends Fragment implements
 	private TipOverviewAdapter adapter;
 	private ListView listView;
 
-	private TipGroupOverviewFragment() {
+	public TipGroupOverviewFragment() {
 	}
 
 	public static TipGroupOverviewFragment newInstance() {
