@@ -17,6 +17,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -201,8 +203,12 @@ public class TournamentScreensTest {
 	@Test
 	public void socketClientGetsTheServersReply() throws Exception {
 		TipServer.start();
-		JSONObject reply = new JSONObject(new SocketClient().send("{\"REQUEST\":\"Groups\",\"lang\":\"en\"}"));
+		SocketClient client = new SocketClient();
+		JSONObject reply = new JSONObject(client.send("{\"REQUEST\":\"Groups\",\"lang\":\"en\"}"));
 		assertEquals("OK", reply.getString("status"));
+		Field socket = SocketClient.class.getDeclaredField("socket");
+		socket.setAccessible(true);
+		assertTrue(((Socket) socket.get(client)).isClosed());
 		assertEquals("B", reply.getJSONArray("data").getJSONObject(1).getString("name"));
 		assertFalse(new JSONObject(new SocketClient().send("{\"REQUEST\":\"Tips\",\"token\":\"x\"}"))
 				.getString("status").equals("OK"));

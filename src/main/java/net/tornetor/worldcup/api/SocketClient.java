@@ -53,6 +53,16 @@ public class SocketClient {
 		catch (IOException e) {
 			e.printStackTrace();
 		}
+		finally {
+			// closing the socket closes its streams too
+			try {
+				if (socket != null) {
+					socket.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 		
 		return result;
 	}
