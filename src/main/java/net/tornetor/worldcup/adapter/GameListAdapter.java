@@ -71,7 +71,8 @@ public class GameListAdapter extends BaseAdapter {
      * games.
      */
     final TreeMap groupByDate() {
-        groupsByDate = new TreeMap();
+        // Built apart from the field, which the UI thread reads; onGamesLoaded sets it.
+        TreeMap groupsByDate = new TreeMap();
         for (Game m : (List<Game>) group.getGames()) {
             Date date;
             try {

@@ -25,7 +25,8 @@ public class PictureAdapter extends BaseAdapter {
     Context context;
     private LayoutInflater inflater;
     /**
-     * Started once in the constructor. The task appends to pictures and then notifies.
+     * Started once in the constructor. The task appends to pictures on the UI thread and then
+     * notifies.
      */
     private AsyncTask<Void, Void, Void> loader = new PictureLoadTask(this);
 

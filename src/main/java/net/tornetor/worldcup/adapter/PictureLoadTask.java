@@ -8,11 +8,12 @@ import net.tornetor.worldcup.api.TipManager;
 import net.tornetor.worldcup.model.PictureModel;
 
 /**
- * Returns no result. It appends to the adapter's list inside doInBackground, and onPostExecute
- * then refreshes the view.
+ * Returns no result. doInBackground fetches the pictures, and onPostExecute appends them to the
+ * adapter's list on the UI thread and refreshes the view.
  */
 class PictureLoadTask extends AsyncTask<Void, Void, Void> {
     final PictureAdapter adapter;
+    private List<PictureModel> pictures;
 
     PictureLoadTask(PictureAdapter adapter) {
         this.adapter = adapter;
@@ -20,15 +21,14 @@ class PictureLoadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        List<PictureModel> pictures = TipManager.getInstance(adapter.context).getTeams();
-
-        adapter.pictures.addAll(pictures);
+        pictures = TipManager.getInstance(adapter.context).getTeams();
 
         return null;
     }
 
     @Override
     protected void onPostExecute(Void v) {
+        adapter.pictures.addAll(pictures);
         adapter.notifyDataSetChanged();
     }
 }

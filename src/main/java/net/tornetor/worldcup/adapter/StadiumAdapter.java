@@ -74,9 +74,11 @@ public class StadiumAdapter extends BaseAdapter {
 
         Stadium stadium = stadiums.get(i);
         holder.name.setText(stadium.getName());
-        // With a null or empty URL no load starts and the image view is left unchanged.
+        // With a null or empty URL no load starts and the image view shows the placeholder.
         if(stadium.getImageUrl() != null && !stadium.getImageUrl().equals("")) {
             new ImageLoader(context, holder.image, R.drawable.ic_launcher).execute(stadium.getImageUrl());
+        } else {
+            holder.image.setImageResource(R.drawable.ic_launcher);
         }
 
         return view;

@@ -36,8 +36,10 @@ class BitmapWorkerTask extends AsyncTask<File, Void, Bitmap> {
 				loader.context.getResources(), reqWidth,
 				reqHeight);
 		// The bitmap is cached before it is delivered, so cancelled or stale results still fill
-		// the cache.
-		ImageLoader.cache.put(imageFile.getName(), bm);
+		// the cache. A file that is no image (a failed download) gives no bitmap and stays out.
+		if (bm != null) {
+			ImageLoader.cache.put(imageFile.getName(), bm);
+		}
 		return bm;
 	}
 

@@ -120,6 +120,7 @@ public class ImageLoader extends AsyncTask<String, Void, File> {
 						while ((bytesRead = is.read(buf)) > -1) {
 							byteBuffer.write(buf, 0, bytesRead);
 						}
+						is.close();
 						byteBuffer.flush();
 						byte[] data = byteBuffer.toByteArray();
 						byteBuffer.close();
@@ -150,6 +151,11 @@ public class ImageLoader extends AsyncTask<String, Void, File> {
 
 					byte[] data = Base64.decode(pictureUrlData,
 							Base64.DEFAULT);
+					// An empty reply (no network, or no such file) writes no file, so the next load
+					// asks again.
+					if (data.length == 0) {
+						throw new IOException("no picture data for " + imageURL);
+					}
 					FileOutputStream fos = new FileOutputStream(destFile);
 					fos.write(data);
 
