@@ -64,6 +64,10 @@ public class LicencesFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
+        // onPause puts the earlier title back, so the licences title is set again on each resume.
+        if (previousTitle != null) {
+            getActivity().getActionBar().setTitle(R.string.licences);
+        }
 
         // A new adapter is built on every resume, so the list reloads each time the fragment
         // returns.

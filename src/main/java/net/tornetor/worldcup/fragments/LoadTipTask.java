@@ -20,7 +20,8 @@ class LoadTipTask extends AsyncTask<Integer, Integer, String[]> {
 	protected void onPostExecute(final String[] tips) {
 		super.onPostExecute(tips);
 
-		if (tips != null){
+		// Once the user has left the game, the fragment has no activity and no fields to fill.
+		if (tips != null && fragment.getActivity() != null){
 			// track the tip event
 			MainActivity mainActivity = ((MainActivity) fragment.getActivity());
 			// Tracked each time a stored tip is found for the game.
