@@ -58,9 +58,18 @@ public class AppStart {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/**
+	 * Lets the background work that an earlier test left behind run out, so that it can't reach
+	 * this test's app, then starts the tip server stand-in afresh.
+	 */
+	public static void startServer() throws Exception {
+		finishBackgroundWork();
+		TipServer.start();
+	}
+
 	/** Starts the tip server stand-in and the app, and waits until the group overview is filled. */
 	public static MainActivity launch() throws Exception {
-		TipServer.start();
+		startServer();
 		MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
 		waitFor(() -> {
 			ListView list = activity.findViewById(android.R.id.list);

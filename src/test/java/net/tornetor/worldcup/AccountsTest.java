@@ -161,7 +161,7 @@ public class AccountsTest {
 
 	@Test
 	public void loginAndTipGroupsSurviveTurningTheDevice() throws Exception {
-		TipServer.start();
+		AppStart.startServer();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		openFromMenu(controller.get(), R.id.login, R.id._loginButton);
 		type(controller.get(), R.id.login_email_ed, "ben@example.org");
@@ -177,7 +177,7 @@ public class AccountsTest {
 
 	@Test
 	public void registerSurvivesTurningTheDevice() throws Exception {
-		TipServer.start();
+		AppStart.startServer();
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
 		openFromMenu(controller.get(), R.id.register, R.id.registerButton);
 		type(controller.get(), R.id.nicknameTextView, "Carla");
@@ -190,7 +190,7 @@ public class AccountsTest {
 
 	@Test
 	public void requestsFailQuietlyWhenTheServerCannotBeReached() throws Exception {
-		TipServer.start();
+		AppStart.startServer();
 		TipManager.getInstance(RuntimeEnvironment.getApplication());
 		ApiClient api = new ApiClient(RuntimeEnvironment.getApplication());
 		TipServer.stop();

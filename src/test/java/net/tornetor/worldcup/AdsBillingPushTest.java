@@ -147,7 +147,7 @@ public class AdsBillingPushTest {
 	@Test
 	public void analyticsGetScreensEventsStartAndStop() throws Exception {
 		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class);
-		TipServer.start();
+		AppStart.startServer();
 		MainActivity activity = controller.setup().get();
 		waitFor(() -> activity.findViewById(R.id.upcoming_games_ll_2).getVisibility() == View.VISIBLE);
 		p tracker = p.a((Context) activity);

@@ -202,7 +202,7 @@ public class TournamentScreensTest {
 
 	@Test
 	public void socketClientGetsTheServersReply() throws Exception {
-		TipServer.start();
+		AppStart.startServer();
 		SocketClient client = new SocketClient();
 		JSONObject reply = new JSONObject(client.send("{\"REQUEST\":\"Groups\",\"lang\":\"en\"}"));
 		assertEquals("OK", reply.getString("status"));
