@@ -28,7 +28,7 @@ public class PictureAdapter extends BaseAdapter {
      * Started once in the constructor. The task appends to pictures on the UI thread and then
      * notifies.
      */
-    private AsyncTask<Void, Void, Void> loader = new PictureLoadTask(this);
+    private AsyncTask<Void, Void, List<PictureModel>> loader = new PictureLoadTask(this);
 
     public PictureAdapter(Context context) {
         this.context = context;

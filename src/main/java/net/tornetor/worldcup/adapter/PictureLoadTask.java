@@ -8,26 +8,23 @@ import net.tornetor.worldcup.api.TipManager;
 import net.tornetor.worldcup.model.PictureModel;
 
 /**
- * Returns no result. doInBackground fetches the pictures, and onPostExecute appends them to the
- * adapter's list on the UI thread and refreshes the view.
+ * doInBackground fetches the pictures, and onPostExecute appends them to the adapter's list on
+ * the UI thread and refreshes the view.
  */
-class PictureLoadTask extends AsyncTask<Void, Void, Void> {
+class PictureLoadTask extends AsyncTask<Void, Void, List<PictureModel>> {
     final PictureAdapter adapter;
-    private List<PictureModel> pictures;
 
     PictureLoadTask(PictureAdapter adapter) {
         this.adapter = adapter;
     }
 
     @Override
-    protected Void doInBackground(Void... voids) {
-        pictures = TipManager.getInstance(adapter.context).getTeams();
-
-        return null;
+    protected List<PictureModel> doInBackground(Void... voids) {
+        return TipManager.getInstance(adapter.context).getTeams();
     }
 
     @Override
-    protected void onPostExecute(Void v) {
+    protected void onPostExecute(List<PictureModel> pictures) {
         adapter.pictures.addAll(pictures);
         adapter.notifyDataSetChanged();
     }
