@@ -1,14 +1,14 @@
 package net.tornetor.worldcup;
 
 import android.app.Activity;
-import android.support.v4.app.a;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.view.View;
 
 /**
  * Keeps MainActivity.title in step with the drawer.
  */
-class DrawerToggle extends a {
+class DrawerToggle extends ActionBarDrawerToggle {
 
 	final MainActivity activity;
 
@@ -19,8 +19,8 @@ class DrawerToggle extends a {
 	}
 
 	@Override
-	public void a(View drawerView) {
-		super.a(drawerView);
+	public void onDrawerOpened(View drawerView) {
+		super.onDrawerOpened(drawerView);
 		// The title must be saved before the app name overwrites it, or closing the drawer could
 		// not restore it.
 		activity.title = activity.getActionBar().getTitle().toString();
@@ -28,8 +28,8 @@ class DrawerToggle extends a {
 	}
 
 	@Override
-	public void b(View drawerView) {
-		super.b(drawerView);
+	public void onDrawerClosed(View drawerView) {
+		super.onDrawerClosed(drawerView);
 		// Restore the title saved when the drawer was opened
 		activity.getActionBar().setTitle(activity.title);
 	}

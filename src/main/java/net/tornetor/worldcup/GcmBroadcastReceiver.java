@@ -15,7 +15,7 @@ public class GcmBroadcastReceiver extends WakefulBroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		ComponentName service = new ComponentName(context.getPackageName(), GcmIntentService.class.getName());
-		b(context, intent.setComponent(service));
+		startWakefulService(context, intent.setComponent(service));
 		setResultCode(Activity.RESULT_OK);
 	}
 }

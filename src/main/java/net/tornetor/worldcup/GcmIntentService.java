@@ -7,8 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.SystemClock;
-import android.support.v4.app.ao;
-import android.support.v4.app.ap;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.google.android.gms.b.a;
@@ -32,14 +31,14 @@ public class GcmIntentService extends IntentService {
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				new Intent(this, MainActivity.class), 0);
 
-		ap mBuilder = new ap(
-						this).a(R.drawable.ic_launcher).a(getString(R.string.app_name))
-								.a(new ao().a(msg))
-								.b(msg);
+		NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(
+						this).setSmallIcon(R.drawable.ic_launcher).setContentTitle(getString(R.string.app_name))
+								.setStyle(new NotificationCompat.BigTextStyle().bigText(msg))
+								.setContentText(msg);
 
-		mBuilder.a(contentIntent);
+		mBuilder.setContentIntent(contentIntent);
 		// The fixed id 1 makes each new notification replace the previous one instead of stacking.
-		notificationManager.notify(1, mBuilder.a());
+		notificationManager.notify(1, mBuilder.build());
 	}
 
 	@Override
@@ -73,6 +72,6 @@ public class GcmIntentService extends IntentService {
 			}
 		}
 		// Runs on every path, including empty extras and unrecognised message types.
-		GcmBroadcastReceiver.a(intent);
+		GcmBroadcastReceiver.completeWakefulIntent(intent);
 	}
 }

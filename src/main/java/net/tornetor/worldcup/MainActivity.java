@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.support.v4.app.ActionBarDrawerToggle;
 import android.support.v4.widget.DrawerLayout;
 import android.util.Log;
 import android.view.Menu;
@@ -195,7 +196,7 @@ public class MainActivity extends Activity {
 	Context context;
 	a gcm;
 	String registrationId;
-	private android.support.v4.app.a drawerToggle;
+	private ActionBarDrawerToggle drawerToggle;
 	com.google.android.gms.ads.f interstitialAd;
 
 	String publicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
@@ -231,7 +232,7 @@ public class MainActivity extends Activity {
 	}
 
 	void selectDrawerItem(int position) {
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 		Log.v("##### position: ", position + "");
 
 		// Positions 0 to 4 match the drawer entries. Any other position changes no screen but is
@@ -256,7 +257,7 @@ public class MainActivity extends Activity {
 			break;
 		}
 		drawerList.setItemChecked(position, true);
-		drawerLayout.b();
+		drawerLayout.closeDrawers();
 	}
 
 	/**
@@ -329,7 +330,7 @@ public class MainActivity extends Activity {
 	public void onConfigurationChanged(final Configuration newConfig) {
 		// Pass any configuration change to the drawer toggle
 		super.onConfigurationChanged(newConfig);
-		drawerToggle.a(newConfig);
+		drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	@Override
@@ -425,9 +426,9 @@ public class MainActivity extends Activity {
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		// When drawerToggle.a returns true, the item is consumed and the switch is skipped.
+		// When drawerToggle.onOptionsItemSelected returns true, the item is consumed and the switch is skipped.
 		// Handled items still fall through to super.
-		if (drawerToggle.a(item)) {
+		if (drawerToggle.onOptionsItemSelected(item)) {
 			return true;
 		}
 
@@ -458,7 +459,7 @@ public class MainActivity extends Activity {
 	@Override
 	protected void onPostCreate(final Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		drawerToggle.a();
+		drawerToggle.syncState();
 	}
 
 	

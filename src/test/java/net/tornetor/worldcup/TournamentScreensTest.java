@@ -11,6 +11,9 @@ import static tipserver.AppStart.waitFor;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.res.Resources;
+import android.os.Looper;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
@@ -21,6 +24,7 @@ import java.lang.reflect.Field;
 import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 
 import net.tornetor.worldcup.api.SocketClient;
 import net.tornetor.worldcup.api.TipManager;
@@ -147,17 +151,28 @@ public class TournamentScreensTest {
 		assertEquals("105 x 68 m", text(activity, R.id.detail_stadiumFieldSize_tv));
 	}
 
+	/** Runs the drawer's slide frame by frame, as drawing does on a device; the host draws none. */
+	static void slide(DrawerLayout drawer) {
+		for (int frame = 0; frame < 60; frame++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+			drawer.computeScroll();
+		}
+		waitFor(() -> true);
+	}
+
 	@Test
 	public void drawerTogglesAndShowsTheAppNameWhileOpen() throws Exception {
 		MainActivity activity = AppStart.launch();
 		assertEquals(5, ((ListView) activity.findViewById(R.id.left_drawer)).getAdapter().getCount());
+		DrawerLayout drawer = activity.findViewById(R.id.drawer_layout);
 		shadowOf(activity).clickMenuItem(android.R.id.home);
-		waitFor(() -> true);
-		assertEquals(View.VISIBLE, activity.findViewById(R.id.left_drawer).getVisibility());
+		slide(drawer);
+		assertTrue(drawer.isDrawerOpen(Gravity.START));
 		assertEquals("World Cup Tips", activity.getActionBar().getTitle());
 
 		tapRow(activity, R.id.left_drawer, 1);
-		assertEquals(View.GONE, activity.findViewById(R.id.left_drawer).getVisibility());
+		slide(drawer);
+		assertFalse(drawer.isDrawerOpen(Gravity.START));
 		assertEquals("Playoffs", activity.getActionBar().getTitle());
 	}
 
