@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
-import com.google.android.gms.b.a;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import net.tornetor.worldcup.api.TipManager;
 
@@ -44,9 +44,9 @@ public class GcmIntentService extends IntentService {
 	@Override
 	protected void onHandleIntent(Intent intent) {
 		Bundle extras = intent.getExtras();
-		a gcm = a.a(this);
+		GoogleCloudMessaging gcm = GoogleCloudMessaging.getInstance(this);
 		
-		String messageType = gcm.a(intent);
+		String messageType = gcm.getMessageType(intent);
 
 		if (!extras.isEmpty()) { 
 			if ("send_error".equals(messageType)) {

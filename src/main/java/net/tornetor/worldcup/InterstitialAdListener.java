@@ -1,9 +1,12 @@
 package net.tornetor.worldcup;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+
 /**
  * Loads the next interstitial once the shown one is closed.
  */
-class InterstitialAdListener extends com.google.android.gms.ads.a {
+class InterstitialAdListener extends AdListener {
 
 	final MainActivity activity;
 
@@ -12,7 +15,7 @@ class InterstitialAdListener extends com.google.android.gms.ads.a {
 	}
 
 	@Override
-	public void a() {
-		activity.interstitialAd.a(new com.google.android.gms.ads.d_2().a());
+	public void onAdClosed() {
+		activity.interstitialAd.loadAd(new AdRequest.Builder().build());
 	}
 }

@@ -16,11 +16,13 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import com.google.android.gms.b.a;
-import com.google.android.gms.common.g;
-import com.google.b.a.a.au;
-import com.google.b.a.a.bh;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
+import com.google.analytics.tracking.android.MapBuilder;
+import com.google.analytics.tracking.android.Tracker;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.common.GooglePlayServicesUtil;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -63,7 +65,7 @@ public class MainActivity extends Activity {
 	 * screen.
 	 */
 	public void showGroupOverview() {
-		tracker.a("&cd", "GroupOverviewFragment");
+		tracker.set("&cd", "GroupOverviewFragment");
 		sendScreenHit();
 		title = getString(R.string.groups);
 		getFragmentManager().beginTransaction()
@@ -73,12 +75,12 @@ public class MainActivity extends Activity {
 
 	public void trackEvent(String category, String action, String label,
 			long value) {
-		tracker.a(au.a(category, action, label, value)
-				.a("&sc", "TipCup14").a());
+		tracker.send(MapBuilder.createEvent(category, action, label, value)
+				.set("&sc", "TipCup14").build());
 	}
 
 	public void showGameDetails(Game game) {
-		tracker.a("&cd", "GameDetailsFragment");
+		tracker.set("&cd", "GameDetailsFragment");
 		sendScreenHit();
 
 		getFragmentManager().beginTransaction()
@@ -87,10 +89,10 @@ public class MainActivity extends Activity {
 	}
 
 	public void showGroup(Group group) {
-		// The interstitial is offered before navigating and appears only when interstitialAd.a()
-		// returns true.
+		// The interstitial is offered before navigating and appears only when
+		// interstitialAd.isLoaded() returns true.
 		showInterstitialAd();
-		tracker.a("&cd", "GroupFragment");
+		tracker.set("&cd", "GroupFragment");
 		sendScreenHit();
 		title = getString(R.string.groups);
 		getFragmentManager().beginTransaction()
@@ -99,7 +101,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void showStadiumDetail(Stadium stadium) {
-		tracker.a("&cd", "StadiumDetailFragment");
+		tracker.set("&cd", "StadiumDetailFragment");
 		sendScreenHit();
 		getFragmentManager().beginTransaction()
 				.replace(R.id.main_fragment_container, StadiumDetailFragment.newInstance(stadium))
@@ -107,7 +109,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void showTipGroupDetail(TipGroup group) {
-		tracker.a("&cd", "TipGroupDetail");
+		tracker.set("&cd", "TipGroupDetail");
 		sendScreenHit();
 		getFragmentManager().beginTransaction()
 				.replace(R.id.main_fragment_container, TipGroupDetailFragment.newInstance(group))
@@ -115,7 +117,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void showPlayOffs() {
-		tracker.a("&cd", "PlayOffFragment");
+		tracker.set("&cd", "PlayOffFragment");
 		sendScreenHit();
 		title = getString(R.string.playoffs);
 		getFragmentManager().beginTransaction()
@@ -124,7 +126,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void showTipOverview() {
-		tracker.a("&cd", "TippOverviewFragment");
+		tracker.set("&cd", "TippOverviewFragment");
 		sendScreenHit();
 		title = getString(R.string.tips);
 		getFragmentManager().beginTransaction()
@@ -133,7 +135,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void showStadiumOverview() {
-		tracker.a("&cd", "StadiumOverviewFragment");
+		tracker.set("&cd", "StadiumOverviewFragment");
 		sendScreenHit();
 		title = getString(R.string.stadiums);
 		getFragmentManager().beginTransaction()
@@ -142,7 +144,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void showImpressum() {
-		tracker.a("&cd", "ImpressumFragment");
+		tracker.set("&cd", "ImpressumFragment");
 		sendScreenHit();
 		getFragmentManager().beginTransaction()
 				.replace(R.id.main_fragment_container, ImpressumFragment.newInstance())
@@ -150,7 +152,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void showLicence() {
-		tracker.a("&cd", "LicenceFragment");
+		tracker.set("&cd", "LicenceFragment");
 		sendScreenHit();
 		getFragmentManager().beginTransaction()
 				.replace(R.id.main_fragment_container, LicencesFragment.newInstance())
@@ -158,7 +160,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void showRegister() {
-		tracker.a("&cd", "RegisterFragment");
+		tracker.set("&cd", "RegisterFragment");
 		sendScreenHit();
 		getFragmentManager().beginTransaction()
 				.replace(R.id.main_fragment_container, RegisterFragment.newInstance())
@@ -166,7 +168,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void showLogin() {
-		tracker.a("&cd", "LoginFragment");
+		tracker.set("&cd", "LoginFragment");
 		sendScreenHit();
 
 		getFragmentManager().beginTransaction()
@@ -175,7 +177,7 @@ public class MainActivity extends Activity {
 	}
 
 	public void showTipGroupOverview() {
-		tracker.a("&cd", "TipGroupOverview");
+		tracker.set("&cd", "TipGroupOverview");
 		sendScreenHit();
 		getFragmentManager().beginTransaction()
 				.replace(R.id.main_fragment_container, TipGroupOverviewFragment.newInstance())
@@ -194,10 +196,10 @@ public class MainActivity extends Activity {
 	TipManager dataManager;
 	BillingHelper billingHelper;
 	Context context;
-	a gcm;
+	GoogleCloudMessaging gcm;
 	String registrationId;
 	private ActionBarDrawerToggle drawerToggle;
-	com.google.android.gms.ads.f interstitialAd;
+	InterstitialAd interstitialAd;
 
 	String publicKey = "YOUR_BASE64_ENCODED_PUBLIC_KEY";
 
@@ -209,7 +211,7 @@ public class MainActivity extends Activity {
 
 	PurchaseFinishedListener purchaseListener = new PurchaseListener(this);
 
-	bh tracker;
+	Tracker tracker;
 
 
 	private String getRegistrationId(Context context) {
@@ -304,18 +306,18 @@ public class MainActivity extends Activity {
 	}
 
 	private void sendScreenHit(){
-		tracker.a(au.b()
-			    .a());
+		tracker.send(MapBuilder.createAppView()
+			    .build());
 	}
 
 	private boolean checkPlayServices() {
 		// Both unavailable branches return false. An unsupported device also finishes the
 		// activity, though onCreate still runs to its end.
-		int resultCode = g.a(this);
+		int resultCode = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
 		// 0 means Google Play Services are available
 		if (resultCode != 0) {
-			if (g.a(resultCode)) {
-				g.a(resultCode, this,
+			if (GooglePlayServicesUtil.isUserRecoverableError(resultCode)) {
+				GooglePlayServicesUtil.getErrorDialog(resultCode, this,
 						9000).show();
 			} else {
 				Log.i(TAG, "This device is not supported.");
@@ -365,15 +367,15 @@ public class MainActivity extends Activity {
 		getActionBar().setDisplayHomeAsUpEnabled(true);
 		getActionBar().setHomeButtonEnabled(true);
 
-		interstitialAd = new com.google.android.gms.ads.f(this);
-		interstitialAd.a("YOUR_AD_UNIT_ID");
-		com.google.android.gms.ads.b_2 adRequest = new com.google.android.gms.ads.d_2().a();
+		interstitialAd = new InterstitialAd(this);
+		interstitialAd.setAdUnitId("YOUR_AD_UNIT_ID");
+		AdRequest adRequest = new AdRequest.Builder().build();
 
 		// Begin loading your interstitial.
-		interstitialAd.a(adRequest);
+		interstitialAd.loadAd(adRequest);
 
 		// Set the AdListener.
-		interstitialAd.a(new InterstitialAdListener(this));
+		interstitialAd.setAdListener(new InterstitialAdListener(this));
 
 		/*
 		 * Purchases
@@ -389,7 +391,7 @@ public class MainActivity extends Activity {
 			/*
 			 * GCM
 			 */
-			gcm = a.a(this);
+			gcm = GoogleCloudMessaging.getInstance(this);
 			registrationId = getRegistrationId(context);
 			// Registration starts only with Play Services present and no id stored for the current
 			// version.
@@ -472,9 +474,9 @@ public class MainActivity extends Activity {
 	public void onStart() {
 		super.onStart();
 		dataManager = TipManager.getInstance(this);
-		p.a((Context) this).a(this);
+		EasyTracker.getInstance(this).activityStart(this);
 		// Reassigned on every start; screen hits need it to be set.
-		tracker = p.a((Context) this);
+		tracker = EasyTracker.getInstance(this);
 
 	}
 
@@ -482,11 +484,11 @@ public class MainActivity extends Activity {
 	public void onStop() {
 		super.onStop();
 		// Paired with the call on the same object in onStart.
-		p.a((Context) this).b(this);
+		EasyTracker.getInstance(this).activityStop(this);
 	}
 
 	public void showInterstitialAd() {
-		if (interstitialAd.a())
-			interstitialAd.b();
+		if (interstitialAd.isLoaded())
+			interstitialAd.show();
 	}
 }

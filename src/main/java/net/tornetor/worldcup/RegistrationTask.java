@@ -3,7 +3,7 @@ package net.tornetor.worldcup;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import com.google.android.gms.b.a;
+import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
 
@@ -22,9 +22,9 @@ class RegistrationTask extends AsyncTask<Void, Void, String> {
 		String msg = "";
 		try {
 			if (activity.gcm == null) {
-				activity.gcm = a.a(activity.context);
+				activity.gcm = GoogleCloudMessaging.getInstance(activity.context);
 			}
-			activity.registrationId = activity.gcm.a(activity.senderId);
+			activity.registrationId = activity.gcm.register(activity.senderId);
 			msg = "Device registered";
 
 			// Send the registration ID to the server.

@@ -17,7 +17,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.vending.billing.InAppBillingService;
-import com.google.b.a.a.p;
+import com.google.analytics.tracking.android.EasyTracker;
 
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -95,11 +95,11 @@ public class AdsBillingPushTest {
 	@Test
 	public void interstitialShowsOnOpeningAGroupAndTheNextLoadsWhenClosed() throws Exception {
 		MainActivity activity = AppStart.launch();
-		assertTrue(activity.interstitialAd.a());
+		assertTrue(activity.interstitialAd.isLoaded());
 		tapRow(activity, android.R.id.list, 0);
-		assertFalse(activity.interstitialAd.a());
+		assertFalse(activity.interstitialAd.isLoaded());
 		ShadowDialog.getLatestDialog().dismiss();
-		waitFor(() -> activity.interstitialAd.a());
+		waitFor(() -> activity.interstitialAd.isLoaded());
 	}
 
 	@Test
@@ -150,7 +150,7 @@ public class AdsBillingPushTest {
 		AppStart.startServer();
 		MainActivity activity = controller.setup().get();
 		waitFor(() -> activity.findViewById(R.id.upcoming_games_ll_2).getVisibility() == View.VISIBLE);
-		p tracker = p.a((Context) activity);
+		EasyTracker tracker = EasyTracker.getInstance(activity);
 		assertTrue(tracker.getStartedActivities().contains(activity));
 
 		TipPrefs.getInstance().saveTip(3, "1", "0");

@@ -1,4 +1,4 @@
-/* Stand-in for the ads SDK's banner request. */
+/* Stand-in for the ads SDK's ad request, for banners and interstitials. */
 package com.google.android.gms.ads;
 
 public class AdRequest {

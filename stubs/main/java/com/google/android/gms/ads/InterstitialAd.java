@@ -7,37 +7,34 @@ package com.google.android.gms.ads;
 import android.app.AlertDialog;
 import android.content.Context;
 
-public class f {
+public class InterstitialAd {
 	private final Context context;
 	private String adUnitId;
-	private a listener;
+	private AdListener listener;
 	private boolean loaded;
 
-	public f(Context context) {
+	public InterstitialAd(Context context) {
 		this.context = context;
 	}
 
-	/** Ad unit id. */
-	public void a(String adUnitId) {
+	public void setAdUnitId(String adUnitId) {
 		this.adUnitId = adUnitId;
 	}
 
-	/** Loads an ad. */
-	public void a(b_2 request) {
+	public void loadAd(AdRequest request) {
 		loaded = adUnitId != null;
 	}
 
-	public void a(a listener) {
+	public void setAdListener(AdListener listener) {
 		this.listener = listener;
 	}
 
-	/** Whether an ad is loaded. */
-	public boolean a() {
+	public boolean isLoaded() {
 		return loaded;
 	}
 
 	/** Shows the loaded ad. */
-	public void b() {
+	public void show() {
 		if (!loaded) {
 			return;
 		}
@@ -45,7 +42,7 @@ public class f {
 		AlertDialog dialog = new AlertDialog.Builder(context).setMessage("Ad").create();
 		dialog.setOnDismissListener(d -> {
 			if (listener != null) {
-				listener.a();
+				listener.onAdClosed();
 			}
 		});
 		dialog.show();

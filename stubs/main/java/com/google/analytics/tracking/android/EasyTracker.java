@@ -1,5 +1,5 @@
 /* Stand-in for Google Analytics' EasyTracker: one tracker per app that counts started activities. */
-package com.google.b.a.a;
+package com.google.analytics.tracking.android;
 
 import android.app.Activity;
 import android.content.Context;
@@ -7,29 +7,27 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-public class p extends bh {
-	private static p instance;
+public class EasyTracker extends Tracker {
+	private static EasyTracker instance;
 	private final Context context;
 	private final List<Activity> started = new ArrayList<>();
 
-	private p(Context context) {
+	private EasyTracker(Context context) {
 		this.context = context;
 	}
 
-	public static synchronized p a(Context context) {
+	public static synchronized EasyTracker getInstance(Context context) {
 		if (instance == null || instance.context != context.getApplicationContext()) {
-			instance = new p(context.getApplicationContext());
+			instance = new EasyTracker(context.getApplicationContext());
 		}
 		return instance;
 	}
 
-	/** An activity has started. */
-	public void a(Activity activity) {
+	public void activityStart(Activity activity) {
 		started.add(activity);
 	}
 
-	/** An activity has stopped. */
-	public void b(Activity activity) {
+	public void activityStop(Activity activity) {
 		started.remove(activity);
 	}
 

@@ -1,8 +1,0 @@
-/* Stand-in for the ads SDK's interstitial ad request builder. */
-package com.google.android.gms.ads;
-
-public class d_2 {
-	public b_2 a() {
-		return new b_2();
-	}
-}
