@@ -302,7 +302,7 @@ public class MainActivity extends Activity {
 
 	final void sendRegistrationToServer() {
 		// Send the registrationId to the connector
-		dataManager.leaveTipGroup(registrationId);
+		dataManager.sendRegistrationId(registrationId);
 	}
 
 	private void sendScreenHit(){

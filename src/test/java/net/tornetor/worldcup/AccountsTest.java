@@ -61,7 +61,7 @@ public class AccountsTest {
 	}
 
 	static void login(MainActivity activity, String eMail, String password) {
-		assertTrue(TipManager.getInstance(activity).createTipGroup(eMail,
+		assertTrue(TipManager.getInstance(activity).login(eMail,
 				Base64.encodeToString(password.getBytes(), Base64.DEFAULT)));
 	}
 
@@ -195,13 +195,13 @@ public class AccountsTest {
 		ApiClient api = new ApiClient(RuntimeEnvironment.getApplication());
 		TipServer.stop();
 		try {
-			assertFalse(api.createTipGroup("anna@example.org", "c2VjcmV0MQ=="));
-			assertFalse(api.joinTipGroup("Carla", "carla@example.org", "cHcx"));
+			assertFalse(api.login("anna@example.org", "c2VjcmV0MQ=="));
+			assertFalse(api.register("Carla", "carla@example.org", "cHcx"));
 			assertFalse(api.submitTip("token", 3, 2, 1));
-			assertFalse(api.leaveTipGroup("registration"));
-			assertTrue(api.getTeams().isEmpty());
+			assertFalse(api.sendRegistrationId("registration"));
+			assertTrue(api.getPictures().isEmpty());
 			assertNull(api.getTipResults(1));
-			assertNull(api.getGroupsJson());
+			assertNull(api.getTipGroups());
 			assertNull(api.getUserTips("token"));
 		} finally {
 			TipServer.start();
@@ -282,7 +282,7 @@ public class AccountsTest {
 	@Test
 	public void tipGroupsRankTheMembersByTheServersPoints() throws Exception {
 		MainActivity activity = AppStart.launch();
-		assertEquals(0, TipManager.getInstance(activity).getGroups(true).size());
+		assertEquals(0, TipManager.getInstance(activity).getTipGroups(true).size());
 		login(activity, "ben@example.org", "secret2");
 		tapRow(activity, R.id.left_drawer, 4);
 		waitFor(() -> texts(activity.findViewById(R.id.listView)).equals("Everyone 2 "));

@@ -177,7 +177,7 @@ public class GameListAdapter extends BaseAdapter {
             GameCellHolder holder = (GameCellHolder) ret.getTag();
             Game m = (Game) getItem(i);
 
-            Stadium stadium = TipManager.getInstance(context).findRoundById(m.getStadiumId());
+            Stadium stadium = TipManager.getInstance(context).findStadiumById(m.getStadiumId());
 
 
             if(stadium != null) {
@@ -192,7 +192,7 @@ public class GameListAdapter extends BaseAdapter {
                 }
             }
 
-            Team hTeam = TipManager.getInstance(context).findMatchById(m.getHomeTeamId());
+            Team hTeam = TipManager.getInstance(context).findTeamById(m.getHomeTeamId());
             if (hTeam != null) {
                 holder.homeName.setText(hTeam.getName());
                 // A new loader starts on every bind and shows ic_launcher until the flag loads.
@@ -200,7 +200,7 @@ public class GameListAdapter extends BaseAdapter {
                 loader.execute(new String[]{hTeam.getFlagUrl()});
             }
 
-            Team aTeam = TipManager.getInstance(context).findMatchById(m.getAwayTeamId());
+            Team aTeam = TipManager.getInstance(context).findTeamById(m.getAwayTeamId());
             if (aTeam != null) {
                 holder.awayName.setText(aTeam.getName());
                 ImageLoader loader = new ImageLoader(context, holder.awayFlag, R.drawable.ic_launcher);

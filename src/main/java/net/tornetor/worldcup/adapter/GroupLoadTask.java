@@ -19,7 +19,7 @@ class GroupLoadTask extends AsyncTask<Void, Void, List<Group>> {
 
     @Override
     protected List<Group> doInBackground(Void... params) {
-        TipManager.getInstance(null).getGroups(true);
+        TipManager.getInstance(null).getTipGroups(true);
         return TipManager.getInstance(null).getApi().getGroups(true);
     }
 

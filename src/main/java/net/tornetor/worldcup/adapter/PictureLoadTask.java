@@ -20,7 +20,7 @@ class PictureLoadTask extends AsyncTask<Void, Void, List<PictureModel>> {
 
     @Override
     protected List<PictureModel> doInBackground(Void... voids) {
-        return TipManager.getInstance(adapter.context).getTeams();
+        return TipManager.getInstance(adapter.context).getPictures();
     }
 
     @Override

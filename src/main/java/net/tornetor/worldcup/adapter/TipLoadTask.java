@@ -19,7 +19,7 @@ class TipLoadTask extends AsyncTask<Void, Void, List<TipGroup>> {
 
     @Override
     protected List<TipGroup> doInBackground(Void... voids) {
-        return TipManager.getInstance(adapter.context).getGroups(false);
+        return TipManager.getInstance(adapter.context).getTipGroups(false);
     }
 
     @Override

@@ -21,7 +21,7 @@ class TipOverviewLoadTask extends AsyncTask<Void, Void, List<TipGroup>> {
 
     @Override
     protected List<TipGroup> doInBackground(Void... voids) {
-        List<TipGroup> tipGroups = TipManager.getInstance(adapter.context).getGroups(false);
+        List<TipGroup> tipGroups = TipManager.getInstance(adapter.context).getTipGroups(false);
 
         // counts is rebuilt in the same order as tipGroups, so index i refers to the same group in
         // both lists.

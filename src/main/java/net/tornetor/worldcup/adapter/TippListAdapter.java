@@ -138,11 +138,11 @@ public class TippListAdapter extends BaseAdapter {
             TippCellHolder holder = (TippCellHolder) ret.getTag();
             // add team names if empty
             if(((Game)o).getAwayTeamName().equals("")) {
-                Team hTeam = TipManager.getInstance(context).findMatchById(((Game)o).getAwayTeamId());
+                Team hTeam = TipManager.getInstance(context).findTeamById(((Game)o).getAwayTeamId());
                 ((Game) o).setAwayTeamName(hTeam.getName());
             }
             if(((Game)o).getHomeTeamName().equals("")) {
-                Team hTeam = TipManager.getInstance(context).findMatchById(((Game)o).getHomeTeamId());
+                Team hTeam = TipManager.getInstance(context).findTeamById(((Game)o).getHomeTeamId());
                 ((Game) o).setHomeTeamName(hTeam.getName());
             }
 

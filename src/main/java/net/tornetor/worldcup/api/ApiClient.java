@@ -141,7 +141,7 @@ public class ApiClient implements TipService {
 	}
 
 	@Override
-	public List getTeams() {
+	public List getPictures() {
 		List<PictureModel> result = new LinkedList<PictureModel>();
 		// Builds one PictureModel per "data" entry; a non-OK status gives an empty list.
 		JSONObject request = createDefaultRequest("ImageInfos");
@@ -175,18 +175,18 @@ public class ApiClient implements TipService {
 	}
 
 	@Override
-	public List getMatches(boolean ignoreAppState) {
+	public List getGroups(boolean ignoreAppState) {
 		// A forced refresh rebuilds the groups even when a cached list exists.
 		if (groupsCache == null || ignoreAppState) {
 			ArrayList<Group> groups = new ArrayList<Group>();
 			// Teams and group games must be loaded first, because groups are assembled from them
 			// below.
-			List<Team> teams = getGroupMatches(ignoreAppState);
-			List<Game> games = getStadiums(ignoreAppState);
+			List<Team> teams = getTeams(ignoreAppState);
+			List<Game> games = getGroupGames(ignoreAppState);
 			// refresh the remaining cached data as well
-			getCountries(ignoreAppState);
+			getKnockoutGames(ignoreAppState);
 			// Called only to refresh the stored stadium JSON; the returned list is discarded.
-			getPlayoffMatches(ignoreAppState);
+			getStadiums(ignoreAppState);
 
 			// An empty stored string means the groups have never been fetched; a null response
 			// keeps the previously stored JSON.
@@ -214,32 +214,32 @@ public class ApiClient implements TipService {
 							+ " " + jsonArray.getJSONObject(i).getString("name"));
 
 					group.setId(jsonArray.getJSONObject(i).getInt("id"));
-					ArrayList<Integer> itemRefs = new ArrayList<Integer>();
-					itemRefs.add(jsonArray.getJSONObject(i).getInt("team0"));
-					itemRefs.add(jsonArray.getJSONObject(i).getInt("team1"));
-					itemRefs.add(jsonArray.getJSONObject(i).getInt("team2"));
-					itemRefs.add(jsonArray.getJSONObject(i).getInt("team3"));
+					ArrayList<Integer> teamIds = new ArrayList<Integer>();
+					teamIds.add(jsonArray.getJSONObject(i).getInt("team0"));
+					teamIds.add(jsonArray.getJSONObject(i).getInt("team1"));
+					teamIds.add(jsonArray.getJSONObject(i).getInt("team2"));
+					teamIds.add(jsonArray.getJSONObject(i).getInt("team3"));
 
-					ArrayList<Team> itemsToAdd = new ArrayList<Team>();
+					ArrayList<Team> groupTeams = new ArrayList<Team>();
 
 					// Teams keep the order of the team list, not the team0..team3 order.
-					for (Team game1 : teams) {
-						if (itemRefs.contains(game1.getId())) {
-							itemsToAdd.add(game1);
+					for (Team team : teams) {
+						if (teamIds.contains(team.getId())) {
+							groupTeams.add(team);
 						}
 					}
 
-					group.setTeams(itemsToAdd);
+					group.setTeams(groupTeams);
 
-					ArrayList<Game> matchesToAdd = new ArrayList<Game>();
+					ArrayList<Game> groupGames = new ArrayList<Game>();
 					for (Game game : games) {
 						// A game belongs to a group when its group id equals the group's id.
 						if (game.getGroupId() == group.getId()) {
-							matchesToAdd.add(game);
+							groupGames.add(game);
 						}
 					}
 
-					group.setGames(matchesToAdd);
+					group.setGames(groupGames);
 
 					groups.add(group);
 
@@ -328,7 +328,7 @@ public class ApiClient implements TipService {
 	 * stored.
 	 */
 	@Override
-	public boolean createTipGroup(String eMail, String password) {
+	public boolean login(String eMail, String password) {
 		boolean result = false;
 		JSONObject request = createDefaultRequest("Login");
 
@@ -364,7 +364,7 @@ public class ApiClient implements TipService {
 	}
 
 	@Override
-	public boolean joinTipGroup(String nickName, String eMail, String password) {
+	public boolean register(String nickName, String eMail, String password) {
 		// Sends a Register request; unlike login, the nickname stored is the one passed in.
 		JSONObject request = createDefaultRequest("Register");
 		boolean result = false;
@@ -404,7 +404,7 @@ public class ApiClient implements TipService {
 	}
 
 	@Override
-	public List getGroupMatches(boolean ignoreAppState) {
+	public List getTeams(boolean ignoreAppState) {
 		// Parses with the device language, unlike most requests, which always use English.
 		if (teamsCache == null || ignoreAppState) {
 			ArrayList teams = new ArrayList<Team>();
@@ -452,7 +452,7 @@ public class ApiClient implements TipService {
 	}
 
 	@Override
-	public JSONArray getGroupsJson() {
+	public JSONArray getTipGroups() {
 		JSONArray result = null;
 		// Uses the token stored by login or registration.
 		JSONObject request = createDefaultRequest("TipGroups");
@@ -484,7 +484,7 @@ public class ApiClient implements TipService {
 	}
 
 	@Override
-	public boolean leaveTipGroup(String registrationId) {
+	public boolean sendRegistrationId(String registrationId) {
 		// Sends only the registration id; returns false when the response is unparsable or has no
 		// status.
 		JSONObject request = createDefaultRequest("GCMRegistrationID");
@@ -518,7 +518,7 @@ public class ApiClient implements TipService {
 	}
 
 	@Override
-	public List getPlayoffMatches(boolean ignoreAppState) {
+	public List getStadiums(boolean ignoreAppState) {
 		// No in-memory cache: every call re-parses the stored stadium JSON and returns a fresh
 		// list.
 		ArrayList stadiums = new ArrayList<Stadium>();
@@ -589,7 +589,7 @@ public class ApiClient implements TipService {
 	}
 
 	@Override
-	public List getCountries(boolean ignoreAppState) {
+	public List getKnockoutGames(boolean ignoreAppState) {
 		if (finalMatchesCache == null || ignoreAppState) {
 			ArrayList playoffGames = new ArrayList<Game>();
 
@@ -636,10 +636,10 @@ public class ApiClient implements TipService {
 	}
 
 	@Override
-	public List getStadiums(boolean ignoreAppState) {
-		// Group games carry a "group" id that getMatches uses to assign them to groups.
+	public List getGroupGames(boolean ignoreAppState) {
+		// Group games carry a "group" id that getGroups uses to assign them to groups.
 		if (groupMatchesCache == null || ignoreAppState) {
-			ArrayList stadiums = new ArrayList<Game>();
+			ArrayList games = new ArrayList<Game>();
 
 			if (ignoreAppState || TipPrefs.getInstance().getGroupGameJson().equals("")) {
 
@@ -668,14 +668,14 @@ public class ApiClient implements TipService {
 					game.setGroupId(jsonArray.getJSONObject(i).getInt("group"));
 					game.setLocation(jsonArray.getJSONObject(i).getInt("stadium"));
 					game.setPlayed(jsonArray.getJSONObject(i).getBoolean("played"));
-					stadiums.add(game);
+					games.add(game);
 				}
 			} catch (JSONException e) {
 
 				e.printStackTrace();
 			}
 
-			groupMatchesCache = stadiums;
+			groupMatchesCache = games;
 		}
 
 		return groupMatchesCache;

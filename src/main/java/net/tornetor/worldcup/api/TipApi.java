@@ -33,7 +33,7 @@ public class TipApi {
 	/** Refreshes all data when it is stale; returns whether the caller's load must still ask the server. */
 	private synchronized boolean refreshIfStale(boolean ignoreAppState) {
 		if (refreshNeeded || updateAvailable) {
-			client.getMatches(true);
+			client.getGroups(true);
 			refreshNeeded = false;
 			updateAvailable = false;
 			return false;
@@ -42,18 +42,18 @@ public class TipApi {
 	}
 
 	public List<Group> getGroups(boolean ignoreAppState) {
-		return new ArrayList<Group>(client.getMatches(refreshIfStale(ignoreAppState)));
+		return new ArrayList<Group>(client.getGroups(refreshIfStale(ignoreAppState)));
 	}
 
 	public List<Game> getGroupGames(boolean ignoreAppState) {
-		return new ArrayList<Game>(client.getStadiums(refreshIfStale(ignoreAppState)));
+		return new ArrayList<Game>(client.getGroupGames(refreshIfStale(ignoreAppState)));
 	}
 
 	public List<Game> getKnockoutGames(boolean ignoreAppState) {
-		return new ArrayList<Game>(client.getCountries(refreshIfStale(ignoreAppState)));
+		return new ArrayList<Game>(client.getKnockoutGames(refreshIfStale(ignoreAppState)));
 	}
 
 	public List<Stadium> getStadiums(boolean ignoreAppState) {
-		return new ArrayList<Stadium>(client.getPlayoffMatches(refreshIfStale(ignoreAppState)));
+		return new ArrayList<Stadium>(client.getStadiums(refreshIfStale(ignoreAppState)));
 	}
 }

@@ -58,8 +58,8 @@ public class TipManager {
 		return settings;
 	}
 
-	public List<PictureModel> getTeams() {
-		return client.getTeams();
+	public List<PictureModel> getPictures() {
+		return client.getPictures();
 	}
 
 	public String sendRequest(String url) {
@@ -67,25 +67,25 @@ public class TipManager {
 	}
 
 	/** Logs in. */
-	public synchronized boolean createTipGroup(String eMail, String password) {
+	public synchronized boolean login(String eMail, String password) {
 		tipGroups = null;
-		return client.createTipGroup(eMail, password);
+		return client.login(eMail, password);
 	}
 
 	/** Registers. */
-	public synchronized boolean joinTipGroup(String nickName, String eMail, String password) {
+	public synchronized boolean register(String nickName, String eMail, String password) {
 		tipGroups = null;
-		return client.joinTipGroup(nickName, eMail, password);
+		return client.register(nickName, eMail, password);
 	}
 
 	/** Sends the push registration id. */
-	public boolean leaveTipGroup(String registrationId) {
-		return client.leaveTipGroup(registrationId);
+	public boolean sendRegistrationId(String registrationId) {
+		return client.sendRegistrationId(registrationId);
 	}
 
 	/** The team with the id, or null. */
-	public Team findMatchById(int id) {
-		for (Team team : (List<Team>) client.getGroupMatches(false)) {
+	public Team findTeamById(int id) {
+		for (Team team : (List<Team>) client.getTeams(false)) {
 			if (team.getId() == id) {
 				return team;
 			}
@@ -94,8 +94,8 @@ public class TipManager {
 	}
 
 	/** The stadium with the id, or null. */
-	public Stadium findRoundById(int id) {
-		for (Stadium stadium : (List<Stadium>) client.getPlayoffMatches(false)) {
+	public Stadium findStadiumById(int id) {
+		for (Stadium stadium : (List<Stadium>) client.getStadiums(false)) {
 			if (stadium.getId() == id) {
 				return stadium;
 			}
@@ -105,7 +105,7 @@ public class TipManager {
 
 	/** The group with the id, or null. */
 	public Group findGroupById(int id) {
-		for (Group group : (List<Group>) client.getMatches(false)) {
+		for (Group group : (List<Group>) client.getGroups(false)) {
 			if (group.getId() == id) {
 				return group;
 			}
@@ -117,12 +117,12 @@ public class TipManager {
 	 * The user's tip groups, each with its members' tips and ranking; empty without an account.
 	 * The list is loaded again when reload is set or the account changed.
 	 */
-	public synchronized List<TipGroup> getGroups(boolean reload) {
+	public synchronized List<TipGroup> getTipGroups(boolean reload) {
 		if (tipGroups != null && !reload) {
 			return tipGroups;
 		}
 		List<TipGroup> groups = new ArrayList<TipGroup>();
-		JSONArray json = settings.getTippToken().isEmpty() ? null : client.getGroupsJson();
+		JSONArray json = settings.getTippToken().isEmpty() ? null : client.getTipGroups();
 		try {
 			for (int i = 0; json != null && i < json.length(); i++) {
 				JSONObject item = json.getJSONObject(i);

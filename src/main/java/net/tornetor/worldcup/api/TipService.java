@@ -13,10 +13,10 @@ public interface TipService {
 	String sendRequest(String url);
 
 	/** ImageInfos: the pictures with their licences. */
-	List getTeams();
+	List getPictures();
 
 	/** Groups, built from the teams and the group games. */
-	List getMatches(boolean ignoreAppState);
+	List getGroups(boolean ignoreAppState);
 
 	/** TipResults: the members of a tip group with their points. */
 	JSONArray getTipResults(int tipGroupId);
@@ -25,29 +25,29 @@ public interface TipService {
 	boolean submitTip(String token, int matchId, int teamAGoals, int teamBGoals);
 
 	/** Login. */
-	boolean createTipGroup(String eMail, String password);
+	boolean login(String eMail, String password);
 
 	/** Register. */
-	boolean joinTipGroup(String nickName, String eMail, String password);
+	boolean register(String nickName, String eMail, String password);
 
 	/** Teams. */
-	List getGroupMatches(boolean ignoreAppState);
+	List getTeams(boolean ignoreAppState);
 
 	/** TipGroups: the user's tip groups with the members' tips. */
-	JSONArray getGroupsJson();
+	JSONArray getTipGroups();
 
 	/** GCMRegistrationID. */
-	boolean leaveTipGroup(String registrationId);
+	boolean sendRegistrationId(String registrationId);
 
 	/** Stadiums. */
-	List getPlayoffMatches(boolean ignoreAppState);
+	List getStadiums(boolean ignoreAppState);
 
 	/** Tips: the user's tips. */
 	JSONArray getUserTips(String token);
 
 	/** FinalMatches: the knock-out games. */
-	List getCountries(boolean ignoreAppState);
+	List getKnockoutGames(boolean ignoreAppState);
 
 	/** GroupMatches. */
-	List getStadiums(boolean ignoreAppState);
+	List getGroupGames(boolean ignoreAppState);
 }

@@ -74,11 +74,11 @@ public class GameDetailFragment extends ListFragment {
 		super.onActivityCreated(savedInstanceState);
 
 		// game is already set here because onCreate runs before onActivityCreated.
-		homeTeam = TipManager.getInstance(getActivity()).findMatchById(game.getHomeTeamId());
+		homeTeam = TipManager.getInstance(getActivity()).findTeamById(game.getHomeTeamId());
 
-		awayTeam = TipManager.getInstance(getActivity()).findMatchById(game.getAwayTeamId());
+		awayTeam = TipManager.getInstance(getActivity()).findTeamById(game.getAwayTeamId());
 
-		stadium = TipManager.getInstance(getActivity()).findRoundById(game.getStadiumId());
+		stadium = TipManager.getInstance(getActivity()).findStadiumById(game.getStadiumId());
 
 		try {
 

@@ -7,7 +7,7 @@ import net.tornetor.worldcup.R;
 import net.tornetor.worldcup.api.TipManager;
 
 /**
- * The background step calls createTipGroup. The progress dialog is shown before it and dismissed
+ * The background step calls login. The progress dialog is shown before it and dismissed
  * after it, both on the UI thread.
  */
 class LoginTask extends AsyncTask<String, Void, Boolean> {
@@ -28,7 +28,7 @@ class LoginTask extends AsyncTask<String, Void, Boolean> {
         String password = params[1];
 
 
-        success = TipManager.getInstance(loginClickListener.fragment.getActivity()).createTipGroup(email, password);
+        success = TipManager.getInstance(loginClickListener.fragment.getActivity()).login(email, password);
 
 
         return success;

@@ -25,7 +25,7 @@ class RegisterTask extends AsyncTask {
         String email = params[1];
         String password = params[2];
         TipManager manager  = TipManager.getInstance(listener.fragment.getActivity());
-        Boolean success = manager.joinTipGroup(nickname, email,  password);
+        Boolean success = manager.register(nickname, email,  password);
         return success;
     }
 

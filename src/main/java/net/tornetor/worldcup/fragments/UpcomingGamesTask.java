@@ -69,9 +69,9 @@ class UpcomingGamesTask extends AsyncTask<Void, Void, List> {
                     e.printStackTrace();
                 }
                 ((TextView) fragment.getActivity().findViewById(R.id.upcoming_games_game_1)).setText(
-                        TipManager.getInstance(fragment.getActivity()).findMatchById(((Game) matches.get(0)).getHomeTeamId()).getName()
+                        TipManager.getInstance(fragment.getActivity()).findTeamById(((Game) matches.get(0)).getHomeTeamId()).getName()
                                 + " - "
-                                + TipManager.getInstance(fragment.getActivity()).findMatchById(
+                                + TipManager.getInstance(fragment.getActivity()).findTeamById(
                                 ((Game) matches.get(0)).getAwayTeamId()).getName()
                 );
 
@@ -99,9 +99,9 @@ class UpcomingGamesTask extends AsyncTask<Void, Void, List> {
                     e.printStackTrace();
                 }
                 ((TextView) fragment.getActivity().findViewById(R.id.upcoming_games_game_2)).setText(
-                        TipManager.getInstance(fragment.getActivity()).findMatchById(((Game) matches.get(1)).getHomeTeamId()).getName()
+                        TipManager.getInstance(fragment.getActivity()).findTeamById(((Game) matches.get(1)).getHomeTeamId()).getName()
                                 + " - "
-                                + TipManager.getInstance(fragment.getActivity()).findMatchById(
+                                + TipManager.getInstance(fragment.getActivity()).findTeamById(
                                 ((Game) matches.get(1)).getAwayTeamId()).getName()
                 );
 
