@@ -27,7 +27,7 @@ public class RulesTest {
 
 	static Game game(String time, boolean played) {
 		Game game = new Game();
-		game.setTime(time);
+		game.setDate(time);
 		game.setPlayed(played);
 		return game;
 	}

@@ -220,16 +220,16 @@ public class GameListAdapter extends BaseAdapter {
             // For the all-games list, the header label comes from the first game of that day. Only
             // the five round keys set text here. A named group shows its own name.
             if(group.getName().equals("DUMMY") && ((ArrayList<Game>)groupsByDate.get(getItem(i))).size() > 0) {
-                    String iden = ((ArrayList<Game>)groupsByDate.get(getItem(i))).get(0).getGroupName();
-                    if ((iden.equals("LAST_SIXTEEN")))
+                    String round = ((ArrayList<Game>)groupsByDate.get(getItem(i))).get(0).getGroupName();
+                    if ((round.equals("LAST_SIXTEEN")))
                         holder.groupName.setText(context.getResources().getText(R.string.round_of_16));
-                    if ((iden.equals("QUATER_FINAL")))
+                    if ((round.equals("QUATER_FINAL")))
                         holder.groupName.setText(context.getResources().getText(R.string.round_of_8));
-                    if ((iden.equals("SEMI_FINAL")))
+                    if ((round.equals("SEMI_FINAL")))
                         holder.groupName.setText(context.getResources().getText(R.string.round_of_4));
-                    if ((iden.equals("THIRD_PLACE")))
+                    if ((round.equals("THIRD_PLACE")))
                         holder.groupName.setText(context.getResources().getText(R.string.third_place));
-                    if ((iden.equals("FINAL")))
+                    if ((round.equals("FINAL")))
                         holder.groupName.setText(context.getResources().getText(R.string.finals));
             } else {
                holder.groupName.setText(group.getName());

@@ -23,12 +23,12 @@ import net.tornetor.worldcup.model.TipResult;
 public class GameTipAdapter extends BaseAdapter {
     List groups;
     Context context;
-    private Game repository;
+    private Game game;
 
     public GameTipAdapter(Context ctx, Game game) {
         this.context = ctx;
         groups = new LinkedList();
-        this.repository = game;
+        this.game = game;
         Log.v("######", groups.toString());
         // Groups start empty, so the count is 0 until the load task fills the list and notifies
         // the adapter.
@@ -39,11 +39,11 @@ public class GameTipAdapter extends BaseAdapter {
     public int getCount() {
         int count = 0;
 
-        if (groups != null && repository != null) {
+        if (groups != null && game != null) {
             for (TipGroup group : (List<TipGroup>) groups) {
                 // The +1 is the group's header row. For example, two groups with 3 and 0 results
                 // give 4 + 1 = 5 rows.
-                count += group.getTipResults(repository.getId()).size() + 1;
+                count += group.getTipResults(game.getId()).size() + 1;
             }
         }
 
@@ -53,7 +53,7 @@ public class GameTipAdapter extends BaseAdapter {
     @Override
     public Object getItem(int i) {
         // Flat list: each tip group header is followed by its tip results for this game
-        if (groups != null && repository != null) {
+        if (groups != null && game != null) {
             // Walks the same layout getCount counts, so a position past the end returns null.
             int key = 0;
             for (TipGroup group : (List<TipGroup>) groups) {
@@ -61,7 +61,7 @@ public class GameTipAdapter extends BaseAdapter {
                     return group;
                 }
                 key++;
-                for (TipResult result : (List<TipResult>) group.getTipResults(repository.getId())) {
+                for (TipResult result : (List<TipResult>) group.getTipResults(game.getId())) {
                     if (i == key) {
                         return result;
                     }
@@ -103,7 +103,7 @@ public class GameTipAdapter extends BaseAdapter {
         if (view == null) {
             if (item instanceof TipGroup) {
                 view = LayoutInflater.from(context).inflate(R.layout.cell_game_tipgroup_header, viewGroup, false);
-                GameHeaderHolder2 holder = new GameHeaderHolder2();
+                TipGroupHeaderHolder holder = new TipGroupHeaderHolder();
 
                 holder.title = (TextView) view.findViewById(R.id.cell_game_tipgroup_header);
 
@@ -120,7 +120,7 @@ public class GameTipAdapter extends BaseAdapter {
         }
 
         if (item instanceof TipGroup) {
-            GameHeaderHolder2 holder = (GameHeaderHolder2) view.getTag();
+            TipGroupHeaderHolder holder = (TipGroupHeaderHolder) view.getTag();
             holder.title.setText(((TipGroup) item).getName());
         } else if (item instanceof TipResult) {
             GameResultHolder holder = (GameResultHolder) view.getTag();

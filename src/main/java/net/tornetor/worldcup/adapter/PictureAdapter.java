@@ -65,7 +65,7 @@ public class PictureAdapter extends BaseAdapter {
         PictureModel picture = pictures.get(i);
         // The tag is always the PictureHolder set when this cell was inflated above.
         PictureHolder holder = (PictureHolder) view.getTag();
-        holder.origUrl.setText(picture.getOrigUrl());
+        holder.origUrl.setText(picture.getOriginalUrl());
         holder.licence.setText(picture.getLicence());
         // A new image load starts on every bind, recycled cells included.
         new ImageLoader(context, holder.image, R.drawable.ic_launcher, 100, 100).execute(picture.getUrl());

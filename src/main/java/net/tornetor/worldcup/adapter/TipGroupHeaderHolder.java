@@ -5,6 +5,6 @@ import android.widget.TextView;
 /**
  * Caches the header cell's title view; kept as the view's tag.
  */
-class GameHeaderHolder2 {
+class TipGroupHeaderHolder {
     TextView title;
 }

@@ -138,8 +138,8 @@ public class TippListAdapter extends BaseAdapter {
             TippCellHolder holder = (TippCellHolder) ret.getTag();
             // add team names if empty
             if(((Game)o).getAwayTeamName().equals("")) {
-                Team hTeam = TipManager.getInstance(context).findTeamById(((Game)o).getAwayTeamId());
-                ((Game) o).setAwayTeamName(hTeam.getName());
+                Team aTeam = TipManager.getInstance(context).findTeamById(((Game)o).getAwayTeamId());
+                ((Game) o).setAwayTeamName(aTeam.getName());
             }
             if(((Game)o).getHomeTeamName().equals("")) {
                 Team hTeam = TipManager.getInstance(context).findTeamById(((Game)o).getHomeTeamId());

@@ -1,6 +1,5 @@
 package net.tornetor.worldcup.adapter;
 
-import android.content.Context;
 import android.os.AsyncTask;
 
 import java.util.ArrayList;
@@ -25,9 +24,9 @@ class TippLoadTask extends AsyncTask {
      * groups are appended after the ones returned by getGroups.
      */
     protected List loadTippGroups(Void... param) {
-        TipManager.getInstance((Context) null).getSettings().refresh();
-        List results = TipManager.getInstance((Context) null).getApi().getGroups(false);
-        List matches = TipManager.getInstance((Context) null).getApi().getKnockoutGames(false);
+        TipManager.getInstance(null).getSettings().refresh();
+        List results = TipManager.getInstance(null).getApi().getGroups(false);
+        List matches = TipManager.getInstance(null).getApi().getKnockoutGames(false);
         List finalResults = new ArrayList();
 
         // sort the games into groups by their group name

@@ -542,7 +542,7 @@ public class ApiClient implements TipService {
 			for (int i = 0; i < jsonArray.length(); i++) {
 				stadium = new Stadium();
 				stadium.setId(jsonArray.getJSONObject(i).getInt("id"));
-				stadium.setPictureUrl(jsonArray.getJSONObject(i).getString("pictureUrl"));
+				stadium.setImageUrl(jsonArray.getJSONObject(i).getString("pictureUrl"));
 				stadium.setLocation(jsonArray.getJSONObject(i).getString("location"));
 				stadium.setName(jsonArray.getJSONObject(i).getString("name"));
 				stadium.setOpened(jsonArray.getJSONObject(i).getString("opened"));
@@ -613,14 +613,14 @@ public class ApiClient implements TipService {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					game = new Game();
 					game.setId(jsonArray.getJSONObject(i).getInt("id"));
-					game.setTime(jsonArray.getJSONObject(i).getString("time"));
-					game.setAwayTeam(jsonArray.getJSONObject(i).getInt("awayTeam"));
-					game.setGoalsAway(jsonArray.getJSONObject(i).getInt("goalsAway"));
-					game.setHomeTeam(jsonArray.getJSONObject(i).getInt("homeTeam"));
-					game.setGoalsHome(jsonArray.getJSONObject(i).getInt("goalsHome"));
-					game.setType(jsonArray.getJSONObject(i).getString("type"));
+					game.setDate(jsonArray.getJSONObject(i).getString("time"));
+					game.setAwayTeamId(jsonArray.getJSONObject(i).getInt("awayTeam"));
+					game.setAwayGoals(jsonArray.getJSONObject(i).getInt("goalsAway"));
+					game.setHomeTeamId(jsonArray.getJSONObject(i).getInt("homeTeam"));
+					game.setHomeGoals(jsonArray.getJSONObject(i).getInt("goalsHome"));
+					game.setGroupName(jsonArray.getJSONObject(i).getString("type"));
 					// Playoff games use the "location" key where group games use "stadium".
-					game.setLocation(jsonArray.getJSONObject(i).getInt("location"));
+					game.setStadiumId(jsonArray.getJSONObject(i).getInt("location"));
 					game.setPlayed(jsonArray.getJSONObject(i).getBoolean("played"));
 					playoffGames.add(game);
 				}
@@ -660,13 +660,13 @@ public class ApiClient implements TipService {
 				for (int i = 0; i < jsonArray.length(); i++) {
 					game = new Game();
 					game.setId(jsonArray.getJSONObject(i).getInt("id"));
-					game.setTime(jsonArray.getJSONObject(i).getString("time"));
-					game.setAwayTeam(jsonArray.getJSONObject(i).getInt("awayTeam"));
-					game.setGoalsAway(jsonArray.getJSONObject(i).getInt("goalsAway"));
-					game.setHomeTeam(jsonArray.getJSONObject(i).getInt("homeTeam"));
-					game.setGoalsHome(jsonArray.getJSONObject(i).getInt("goalsHome"));
+					game.setDate(jsonArray.getJSONObject(i).getString("time"));
+					game.setAwayTeamId(jsonArray.getJSONObject(i).getInt("awayTeam"));
+					game.setAwayGoals(jsonArray.getJSONObject(i).getInt("goalsAway"));
+					game.setHomeTeamId(jsonArray.getJSONObject(i).getInt("homeTeam"));
+					game.setHomeGoals(jsonArray.getJSONObject(i).getInt("goalsHome"));
 					game.setGroupId(jsonArray.getJSONObject(i).getInt("group"));
-					game.setLocation(jsonArray.getJSONObject(i).getInt("stadium"));
+					game.setStadiumId(jsonArray.getJSONObject(i).getInt("stadium"));
 					game.setPlayed(jsonArray.getJSONObject(i).getBoolean("played"));
 					games.add(game);
 				}

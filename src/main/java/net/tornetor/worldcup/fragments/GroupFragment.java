@@ -135,7 +135,7 @@ public class GroupFragment extends ListFragment {
                 group_place.setText("" + team.getPlace());
 
                 group_games = (TextView) tableRowLayout.findViewById(R.id.group_games);
-                group_games.setText("" + team.getGames());
+                group_games.setText("" + team.getMatchesPlayed());
 
                 group_wins = (TextView) tableRowLayout.findViewById(R.id.group_wins);
                 group_wins.setText("" + team.getWins());

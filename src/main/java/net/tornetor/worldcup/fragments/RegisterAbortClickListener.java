@@ -8,10 +8,10 @@ import net.tornetor.worldcup.MainActivity;
  * Any click sends the host back to the group overview. The fragment must be attached to a
  * MainActivity.
  */
-class MainActivityClickListener implements View.OnClickListener {
+class RegisterAbortClickListener implements View.OnClickListener {
 	final RegisterFragment fragment;
 
-	MainActivityClickListener(final RegisterFragment fragment) {
+	RegisterAbortClickListener(final RegisterFragment fragment) {
 		this.fragment = fragment;
 	}
 

@@ -43,13 +43,13 @@ class RegisterClickListener implements View.OnClickListener {
                             // checked above.
                             String nicknameStr = fragment.nicknameField.getText().toString();
                             String emailStr = fragment.emailField.getText().toString();
-                            RegisterTask takeGiveTask = new RegisterTask(this);
+                            RegisterTask registerTask = new RegisterTask(this);
                             // Base64.DEFAULT appends a line break, so "abc" becomes "YWJj\n".
                             // getBytes() uses the platform default charset.
                             String passwordEncoded = Base64.encodeToString(password1.toString().getBytes(), Base64.DEFAULT);
                             // The order nickname, email, password must match params[0..2] in
                             // RegisterTask.registerUser.
-                            takeGiveTask.execute(new String[]{nicknameStr, emailStr, passwordEncoded});
+                            registerTask.execute(new String[]{nicknameStr, emailStr, passwordEncoded});
                         }
                     }
                 }

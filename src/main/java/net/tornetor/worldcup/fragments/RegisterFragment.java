@@ -87,8 +87,8 @@ public class RegisterFragment extends Fragment {
         abortButton = (Button) view.findViewById(R.id.abortButton);
         RegisterClickListener registerClickListener = new RegisterClickListener(this);
         registerButton.setOnClickListener(registerClickListener);
-        MainActivityClickListener mainActivityClickListener = new MainActivityClickListener(this);
-        abortButton.setOnClickListener(mainActivityClickListener);
+        RegisterAbortClickListener abortClickListener = new RegisterAbortClickListener(this);
+        abortButton.setOnClickListener(abortClickListener);
     }
 
 

@@ -73,11 +73,11 @@ public class StadiumDetailFragment extends Fragment {
 		TextView openings = (TextView) getActivity().findViewById(R.id.detail_stadiumOpenings_tv);
 		TextView fieldSize = (TextView) getActivity().findViewById(R.id.detail_stadiumFieldSize_tv);
 		
-		details.setText(stadium.getDetails());
+		details.setText(stadium.getLocation());
 		// Concatenating "" passes the capacity as text. A bare int given to setText would be
 		// looked up as a string resource id.
 		capacity.setText(stadium.getCapacity() + "");
-		openings.setText(stadium.getOpenings());
+		openings.setText(stadium.getOpened());
 		fieldSize.setText(stadium.getFieldSize());
 	}
 	

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 public class Game implements Serializable, Comparable<Game> {
 
 	private int id;
-	private String time;
+	private String date;
 	private int homeTeamId;
 	private int awayTeamId;
 	private String homeTeamName = "";
@@ -19,7 +19,7 @@ public class Game implements Serializable, Comparable<Game> {
 	private int homeGoals;
 	private int awayGoals;
 	private int groupId = -1;
-	private String type;
+	private String groupName;
 	private int stadiumId;
 	private boolean played;
 
@@ -33,18 +33,18 @@ public class Game implements Serializable, Comparable<Game> {
 
 	/** Kick-off as "yyyy-MM-dd HH:mm Z". */
 	public String getDate() {
-		return time;
+		return date;
 	}
 
-	public void setTime(String time) {
-		this.time = time;
+	public void setDate(String date) {
+		this.date = date;
 	}
 
 	public int getHomeTeamId() {
 		return homeTeamId;
 	}
 
-	public void setHomeTeam(int homeTeamId) {
+	public void setHomeTeamId(int homeTeamId) {
 		this.homeTeamId = homeTeamId;
 	}
 
@@ -52,7 +52,7 @@ public class Game implements Serializable, Comparable<Game> {
 		return awayTeamId;
 	}
 
-	public void setAwayTeam(int awayTeamId) {
+	public void setAwayTeamId(int awayTeamId) {
 		this.awayTeamId = awayTeamId;
 	}
 
@@ -76,7 +76,7 @@ public class Game implements Serializable, Comparable<Game> {
 		return homeGoals;
 	}
 
-	public void setGoalsHome(int homeGoals) {
+	public void setHomeGoals(int homeGoals) {
 		this.homeGoals = homeGoals;
 	}
 
@@ -84,7 +84,7 @@ public class Game implements Serializable, Comparable<Game> {
 		return awayGoals;
 	}
 
-	public void setGoalsAway(int awayGoals) {
+	public void setAwayGoals(int awayGoals) {
 		this.awayGoals = awayGoals;
 	}
 
@@ -98,18 +98,18 @@ public class Game implements Serializable, Comparable<Game> {
 
 	/** The round of a knock-out game, such as LAST_SIXTEEN. */
 	public String getGroupName() {
-		return type;
+		return groupName;
 	}
 
-	public void setType(String type) {
-		this.type = type;
+	public void setGroupName(String groupName) {
+		this.groupName = groupName;
 	}
 
 	public int getStadiumId() {
 		return stadiumId;
 	}
 
-	public void setLocation(int stadiumId) {
+	public void setStadiumId(int stadiumId) {
 		this.stadiumId = stadiumId;
 	}
 
@@ -124,7 +124,7 @@ public class Game implements Serializable, Comparable<Game> {
 	/** Kick-off in milliseconds; a time that does not parse sorts last. */
 	private long kickOff() {
 		try {
-			return new SimpleDateFormat("yyyy-MM-dd HH:mm ZZZ").parse(time).getTime();
+			return new SimpleDateFormat("yyyy-MM-dd HH:mm ZZZ").parse(date).getTime();
 		} catch (ParseException e) {
 			return Long.MAX_VALUE;
 		}

@@ -27,7 +27,7 @@ public class PictureModel implements Serializable {
 		this.licence = licence;
 	}
 
-	public String getOrigUrl() {
+	public String getOriginalUrl() {
 		return originalUrl;
 	}
 

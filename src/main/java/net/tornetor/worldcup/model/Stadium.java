@@ -6,7 +6,7 @@ public class Stadium implements Serializable {
 
 	private int id;
 	private String name;
-	private String pictureUrl;
+	private String imageUrl;
 	private String location;
 	private String opened;
 	private int capacity;
@@ -29,15 +29,14 @@ public class Stadium implements Serializable {
 	}
 
 	public String getImageUrl() {
-		return pictureUrl;
+		return imageUrl;
 	}
 
-	public void setPictureUrl(String pictureUrl) {
-		this.pictureUrl = pictureUrl;
+	public void setImageUrl(String imageUrl) {
+		this.imageUrl = imageUrl;
 	}
 
-	/** The location, shown as the stadium's details. */
-	public String getDetails() {
+	public String getLocation() {
 		return location;
 	}
 
@@ -46,7 +45,7 @@ public class Stadium implements Serializable {
 	}
 
 	/** When the stadium opened. */
-	public String getOpenings() {
+	public String getOpened() {
 		return opened;
 	}
 

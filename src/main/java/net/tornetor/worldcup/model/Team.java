@@ -53,7 +53,7 @@ public class Team implements Serializable {
 		this.flagUrl = flagUrl;
 	}
 
-	public int getGames() {
+	public int getMatchesPlayed() {
 		return matchesPlayed;
 	}
 
