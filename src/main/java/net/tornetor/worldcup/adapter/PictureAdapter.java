@@ -55,11 +55,11 @@ public class PictureAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         if(view==null){
-            view = inflater.inflate(net.tornetor.worldcup.R.layout.cell_picture_licence, viewGroup, false);
+            view = inflater.inflate(R.layout.cell_picture_licence, viewGroup, false);
             PictureHolder holder = new PictureHolder();
-            holder.image = (ImageView) view.findViewById(net.tornetor.worldcup.R.id.imageView);
-            holder.origUrl = (TextView) view.findViewById(net.tornetor.worldcup.R.id.origUrlTextView);
-            holder.licence = (TextView) view.findViewById(net.tornetor.worldcup.R.id.licenceTextView);
+            holder.image = (ImageView) view.findViewById(R.id.imageView);
+            holder.origUrl = (TextView) view.findViewById(R.id.origUrlTextView);
+            holder.licence = (TextView) view.findViewById(R.id.licenceTextView);
             view.setTag(holder);
         }
         PictureModel picture = pictures.get(i);

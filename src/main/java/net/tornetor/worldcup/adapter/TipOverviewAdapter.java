@@ -53,10 +53,10 @@ public class TipOverviewAdapter extends BaseAdapter {
     public View getView(int i, View view, ViewGroup viewGroup) {
         TipOverviewHolder holder;
         if(view == null) {
-            view = inflater.inflate(net.tornetor.worldcup.R.layout.cell_tipgroup_overview, viewGroup, false);
+            view = inflater.inflate(R.layout.cell_tipgroup_overview, viewGroup, false);
             holder = new TipOverviewHolder();
-            holder.name = (TextView) view.findViewById(net.tornetor.worldcup.R.id.name);
-            holder.userCount = (TextView) view.findViewById(net.tornetor.worldcup.R.id.userCont);
+            holder.name = (TextView) view.findViewById(R.id.name);
+            holder.userCount = (TextView) view.findViewById(R.id.userCont);
             view.setTag(holder);
         } else {
             holder = (TipOverviewHolder) view.getTag();

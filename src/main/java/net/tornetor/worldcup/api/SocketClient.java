@@ -22,25 +22,25 @@ public class SocketClient {
 		try {
 			socket = new Socket(InetAddress.getByName("tips.server.example"), 3000);
 			
-			BufferedOutputStream daos = new BufferedOutputStream(socket.getOutputStream());
+			BufferedOutputStream out = new BufferedOutputStream(socket.getOutputStream());
 			
 			// The request is encoded with the platform default charset; the reply is decoded as
 			// UTF-8.
-			daos.write(request.getBytes());
-			daos.flush();
+			out.write(request.getBytes());
+			out.flush();
 			
-			BufferedInputStream dais = new BufferedInputStream(socket.getInputStream());
+			BufferedInputStream in = new BufferedInputStream(socket.getInputStream());
 			
 			byte[] buf = new byte[4096];
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			
-			int read = dais.read(buf);
+			int read = in.read(buf);
 			
 			// Reads until the server closes the connection, so the server must close after
 			// replying.
 			while(read != -1) {
 				baos.write(buf, 0, read);
-				read = dais.read(buf);
+				read = in.read(buf);
 			}
 			
 			baos.flush();

@@ -59,7 +59,7 @@ public class PlayoffsFragment extends ListFragment {
         super.onPause();
         // myAdView stays null until onActivityCreated assigns it.
         if(myAdView != null) {
-          myAdView.c();
+          myAdView.pause();
         }
     }
 
@@ -68,7 +68,7 @@ public class PlayoffsFragment extends ListFragment {
     public void onResume() {
         super.onResume();
         if(myAdView != null) {
-          myAdView.c();
+          myAdView.resume();
         }
     }
 

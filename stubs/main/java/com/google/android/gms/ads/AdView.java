@@ -25,8 +25,4 @@ public class AdView extends TextView {
 
 	public void resume() {
 	}
-
-	/** Stops refreshing the banner, as pause() does. */
-	public void c() {
-	}
 }
