@@ -73,7 +73,7 @@ public class GameListAdapter extends BaseAdapter {
     final TreeMap groupByDate() {
         // Built apart from the field, which the UI thread reads; onGamesLoaded sets it.
         TreeMap groupsByDate = new TreeMap();
-        for (Game m : (List<Game>) group.getGames()) {
+        for (Game m : group.getGames()) {
             Date date;
             try {
                 date = dateFormat.parse(m.getDate().substring(0, 10));

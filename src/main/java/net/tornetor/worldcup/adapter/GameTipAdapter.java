@@ -61,7 +61,7 @@ public class GameTipAdapter extends BaseAdapter {
                     return group;
                 }
                 key++;
-                for (TipResult result : (List<TipResult>) group.getTipResults(game.getId())) {
+                for (TipResult result : group.getTipResults(game.getId())) {
                     if (i == key) {
                         return result;
                     }

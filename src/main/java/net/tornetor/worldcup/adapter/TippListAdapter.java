@@ -48,7 +48,7 @@ public class TippListAdapter extends BaseAdapter {
         int cnt = 0;
         for (Group g : (List<Group>)groups) {
             cnt++;
-            for (Game m : (List<Game>)g.getGames()) {
+            for (Game m : g.getGames()) {
                 cnt++;
             }
         }
@@ -66,7 +66,7 @@ public class TippListAdapter extends BaseAdapter {
         for (Group g : (List<Group>)groups) {
             if (pos == currentPos) return g;
             currentPos++;
-            for (Game m : (List<Game>)g.getGames()) {
+            for (Game m : g.getGames()) {
                 if (pos == currentPos) return m;
                 currentPos++;
             }

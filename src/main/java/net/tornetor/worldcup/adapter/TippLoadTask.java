@@ -36,7 +36,7 @@ class TippLoadTask extends AsyncTask {
             // unique and each game lands in exactly one group.
             for(Group g : (List<Group>)finalResults) {
                 if(g.getName().equals(m.getGroupName())) {
-                    ((List<Game>)g.getGames()).add(m);
+                    g.getGames().add(m);
                     added = true;
                 }
             }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 
-import java.util.List;
 
 import net.tornetor.worldcup.R;
 import net.tornetor.worldcup.adapter.GameListAdapter;
@@ -121,7 +120,7 @@ public class GroupFragment extends ListFragment {
             tableLayout.addView(tableHeaderLayout);
 
             // Rows appear in the order getTeams returns them. Nothing is sorted here.
-            for (Team team: (List<Team>) group.getTeams()) {
+            for (Team team: group.getTeams()) {
                 LinearLayout tableRowLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.cell_table, null);
 
                 tableHeaderLayout.setBackgroundColor(getResources().getColor(android.R.color.holo_orange_dark));
